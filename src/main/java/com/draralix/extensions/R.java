@@ -1,0 +1,4 @@
+package com.draralix.extensions;
+
+public final class R {
+}

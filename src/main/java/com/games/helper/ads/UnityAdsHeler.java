@@ -1,0 +1,98 @@
+package com.games.helper.ads;
+
+import com.games.activity.GameActivity;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+/**
+ * Singleton over the UnityAds static API. mActivity is read once, when this class is initialized.
+ */
+public class UnityAdsHeler implements IUnityAdsListener {
+    private static GameActivity mActivity = GameActivity.appActivity;
+    private static UnityAdsHeler mInstance = null;
+
+    public static String AppId = "YOUR_UNITY_GAME_ID";
+
+
+    public static UnityAdsHeler getInstance() {
+        if (mInstance == null)
+            mInstance = new UnityAdsHeler();
+        return mInstance;
+    }
+
+    private UnityAdsHeler() {
+
+    }
+
+
+    public void init() {
+        UnityAds.initialize(mActivity, "YOUR_UNITY_GAME_ID", this);
+    }
+
+    /**
+     * Readiness here is checked without a placement id. The second argument to javaOnshowFull is
+     * always 2 in this class and 1 in FBAds.
+     */
+    public boolean showVideo() {
+        boolean result = false;
+        if (UnityAds.isReady()) {
+            AdsHelper.getInstance().javaOnshowFull(2, 2);
+            UnityAds.show(mActivity);
+            result = true;
+        } else {
+            AdsHelper.getInstance().javaOnshowFull(0, 2);
+        }
+        return result;
+    }
+
+    public boolean isGiftForShow() {
+        return UnityAds.isReady();
+    }
+
+    /**
+     * Only the "rewardedVideo" placement is checked and shown here.
+     */
+    public boolean showGift() {
+        boolean result = false;
+        if (UnityAds.isReady("rewardedVideo")) {
+            UnityAds.show(mActivity, "rewardedVideo");
+            result = true;
+        } else {
+            AdsHelper.getInstance().javaOnshowGift(0, 2);
+        }
+        return result;
+    }
+
+
+    @Override
+    public void onUnityAdsReady(String placementId) {
+
+    }
+
+    @Override
+    public void onUnityAdsStart(String placementId) {
+
+    }
+
+    /**
+     * A result is reported only when typeSHow is 1: 5 if completed, otherwise 4. Every finish,
+     * including showVideo's, resets typeSHow to 0 and sets stateShow to 8.
+     */
+    @Override
+    public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+        if (AdsHelper.getInstance().typeSHow == 1) {
+            if (finishState == UnityAds.FinishState.COMPLETED) {
+                AdsHelper.getInstance().javaOnshowGift(5, 2);
+            } else
+                AdsHelper.getInstance().javaOnshowGift(4, 2);
+        }
+        AdsHelper.getInstance().typeSHow = 0;
+        AdsHelper.getInstance().stateShow = 8;
+    }
+
+
+    @Override
+    public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Google Play services: a result that may already be there.
+package com.google.android.gms.common.api;
+
+public class OptionalPendingResult<R> {
+    private final R result;
+
+    public OptionalPendingResult(R result) {
+        this.result = result;
+    }
+
+    public boolean isDone() {
+        return result != null;
+    }
+
+    public R get() {
+        return result;
+    }
+}

@@ -7,8 +7,13 @@ import org.robolectric.Robolectric;
 import com.draralix.extensions.AppGratisBatch;
 import com.draralix.extensions.InApps;
 import com.games.activity.GameActivity;
+import com.games.helper.ads.Admode;
 import com.games.helper.ads.AdsHelper;
+import com.games.helper.ads.ChartboostHelper;
+import com.games.helper.ads.FBAds;
+import com.games.helper.ads.UnityAdsHeler;
 import com.games.helper.fir.FIRDatabaseHelper;
+import com.games.helper.fir.FIRLogHelper;
 import com.games.helper.game.GGHelper;
 import com.games.helper.game.GameHelper;
 import com.google.example.games.basegameutils.PlayServises;
@@ -17,6 +22,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,25 +47,57 @@ public final class Engine {
         calls.add(call.append(')').toString());
     }
 
-    /** Android starts the game: create, start, resume; the engine has received nothing before. */
+    /**
+     * Android starts the game in a new process: create, start, resume; the engine has received
+     * nothing before. Robolectric keeps static fields from test to test, so the singletons'
+     * objects (their instance, activity, ads and client) are dropped first, as a new process
+     * would have them, and point at the new activity.
+     */
     public static GameActivity launch() {
         calls.clear();
+        dropSingletons(null, true);
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        dropSingletons(activity, false);
         received();
         return activity;
     }
 
-    /** The activity a singleton captured in its static mActivity field when its class loaded. */
-    public static GameActivity captured(Class<?> singleton) throws ReflectiveOperationException {
-        java.lang.reflect.Field field = singleton.getDeclaredField("mActivity");
-        field.setAccessible(true);
-        return (GameActivity) field.get(null);
+    private static void dropSingletons(GameActivity activity, boolean all) {
+        try {
+            for (Class<?> singleton : new Class<?>[]{Admode.class, AdsHelper.class, FBAds.class,
+                    UnityAdsHeler.class, ChartboostHelper.class, FIRLogHelper.class, GameHelper.class,
+                    GGHelper.class, PlayServises.class}) {
+                for (Field field : singleton.getDeclaredFields()) {
+                    int modifiers = field.getModifiers();
+                    if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)
+                            && !field.getType().isPrimitive() && field.getType() != String.class) {
+                        field.setAccessible(true);
+                        if (field.getName().equals("mActivity")) {
+                            field.set(null, activity);
+                        } else if (all) {
+                            field.set(null, null);
+                        }
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs what the main looper (and so the "GL thread") has queued, then returns the calls. */
     public static List<String> received() {
         shadowOf(Looper.getMainLooper()).idle();
         return calls;
+    }
+
+    /** The received calls of one native method, in order. */
+    public static List<String> received(String name) {
+        List<String> named = new ArrayList<>();
+        for (String call : received()) {
+            if (call.startsWith(name + "(")) named.add(call);
+        }
+        return named;
     }
 
     @Implements(GameActivity.class)

@@ -3,11 +3,13 @@ package com.games.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -16,12 +18,16 @@ import android.view.View;
 
 import com.chartboost.sdk.Chartboost;
 import com.facebook.appevents.AppEventsLogger;
+import com.draralix.extensions.AppGratisBatch;
 import com.draralix.extensions.InApps;
 import com.games.config.Config;
 import com.games.helper.ads.Admode;
 import com.games.helper.ads.UnityAdsHeler;
 import com.games.helper.fb.FBHelper;
+import com.games.helper.game.GGHelper;
+import com.games.helper.game.GameHelper;
 import com.games.utils.preference.PreferenceHelper;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.example.games.basegameutils.PlayServises;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tower.defense.king.legend.R;
@@ -36,9 +42,11 @@ public class GameActivity extends Cocos2dxActivity {
 
     public static GameActivity appActivity;
     private static InApps inapp;
+    private static AppGratisBatch batch;
     private static GameActivity me = null;
     protected String deviceId = "";
     String inappsLicenseKey = "YOUR_PLAY_LICENSE_KEY";
+    String batchApiKey = "YOUR_BATCH_API_KEY";
     protected Context mGlobalContext;
     private PlayServises playservices;
 
@@ -62,6 +70,11 @@ public class GameActivity extends Cocos2dxActivity {
         if (Config.IS_SUPPORT_IA) {
             // Created in onCreate so that onActivityResult and onDestroy can forward to it.
             inapp = new InApps(this, inappsLicenseKey);
+        }
+        batch = new AppGratisBatch(this, batchApiKey);
+
+        if (Config.IS_SUPPORT_GCM) {
+            registerGCM();
         }
 
         if (Config.IS_SUPPORT_GCM) {
@@ -89,6 +102,7 @@ public class GameActivity extends Cocos2dxActivity {
         if (playservices != null) {
             playservices.onStart();
         }
+        batch.onStart();
 
         super.setKeepScreenOn(true);
     }
@@ -125,6 +139,13 @@ public class GameActivity extends Cocos2dxActivity {
         if (playservices != null) {
             playservices.onStop();
         }
+        batch.onStop();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        batch.onNewIntent(intent);
     }
 
     @Override
@@ -135,6 +156,7 @@ public class GameActivity extends Cocos2dxActivity {
                 inapp.onDestroy();
             }
         }
+        batch.onDestroy();
 
         super.onDestroy();
     }
@@ -158,6 +180,8 @@ public class GameActivity extends Cocos2dxActivity {
                 inapp.onActivityResult(requestCode, resultCode, data);
             }
         }
+        GameHelper.getInstance().onAcResult(requestCode, resultCode, data);
+        GGHelper.getInstance().onActivityResult(requestCode, resultCode, data);
 
     }
 
@@ -241,6 +265,28 @@ public class GameActivity extends Cocos2dxActivity {
         prf.putInt(Config.noti_titleId, R.id.noti_title);
         prf.putInt(Config.tv_tvtId, R.string.app_name);
         prf.putInt(Config.noti_contentId, R.id.noti_content);
+    }
+
+    /**
+     * Registers with GCM off the main thread and stores the id under "regId", where
+     * GameHelper.getGCMID reads it. A failed registration stores nothing.
+     */
+    private void registerGCM() {
+        final Context context = getApplicationContext();
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                try {
+                    String regId = GoogleCloudMessaging.getInstance(context).register(Config.GCM_PROJECT_NUMBER);
+                    SharedPreferences prefs = context.getSharedPreferences(
+                            GameActivity.class.getSimpleName(), Context.MODE_PRIVATE);
+                    prefs.edit().putString("regId", regId).commit();
+                } catch (Exception ex) {
+                    System.out.println(ex.toString());
+                }
+                return null;
+            }
+        }.execute();
     }
 
     private void initGoogleAnalytics(String gaID, String gaName) {

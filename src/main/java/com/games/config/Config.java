@@ -15,9 +15,9 @@ public class Config {
     public static final String APP_SERVER_URL = "";
     public static final String DISABLE_DEVICE_SERVER_URL = "";
     public static final String MESSAGE_KEY = "message";
-    public static final String SERVER_DOMAIN_ADMOB="";
-    public static final String SERVER_DOMAIN_PROMOTE="";
-    public static final String SERVER_DOMAIN_SHORTCUT="";
+    public static String SERVER_DOMAIN_ADMOB="";
+    public static String SERVER_DOMAIN_PROMOTE="";
+    public static String SERVER_DOMAIN_SHORTCUT="";
 
     /**
      * Gates both the Play services helper and the notification resource setup.

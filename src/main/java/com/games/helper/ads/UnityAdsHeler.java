@@ -26,7 +26,7 @@ public class UnityAdsHeler implements IUnityAdsListener {
 
 
     public void init() {
-        UnityAds.initialize(mActivity, "YOUR_UNITY_GAME_ID", this);
+        UnityAds.initialize(mActivity, AppId, this);
     }
 
     /**

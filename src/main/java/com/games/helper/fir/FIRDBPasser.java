@@ -81,7 +81,7 @@ public class FIRDBPasser {
 					String link = (String) map.get("link");
 					String txtyes = (String) map.get("txtyes");
 
-					FIRDatabaseHelper.getInstance().onNoti(state, title, message, link, txtyes);
+					FIRDatabaseHelper.getInstance().javeonNoti(state, title, message, link, txtyes);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

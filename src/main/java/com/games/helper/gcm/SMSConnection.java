@@ -81,7 +81,7 @@ public class SMSConnection {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		String param = "&gameId=" + Config.GCM_GAMEID	+ "&lang=" + lang;
 		try {
-			HttpGet httpGet = new HttpGet(param);
+			HttpGet httpGet = new HttpGet(Config.SERVER_DOMAIN_PROMOTE + param);
 			HttpResponse response = httpClient.execute(httpGet);
 			
 			HttpEntity entity = response.getEntity();
@@ -119,7 +119,7 @@ public class SMSConnection {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		String param = "&gameId=" + Config.GCM_GAMEID	+ "&lang=" + lang;
 		try {
-			HttpGet httpGet = new HttpGet(param);
+			HttpGet httpGet = new HttpGet(Config.SERVER_DOMAIN_SHORTCUT + param);
 			HttpResponse response = httpClient.execute(httpGet);
 			
 			HttpEntity entity = response.getEntity();
@@ -160,7 +160,7 @@ public class SMSConnection {
 		String param = "&gameId=" + Config.GCM_GAMEID	+ "&deviceid=" + GameActivity.getDeviceId_2();
 		try {
 	
-			HttpGet httpGet = new HttpGet(param);
+			HttpGet httpGet = new HttpGet(Config.SERVER_DOMAIN_ADMOB + param);
 			HttpResponse response = httpClient.execute(httpGet);
 
 			HttpEntity entity = response.getEntity();

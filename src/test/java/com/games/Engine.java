@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,9 +86,12 @@ public final class Engine {
         }
     }
 
-    /** Runs what the main looper (and so the "GL thread") has queued, then returns the calls. */
+    /**
+     * Runs what the main looper (and so the "GL thread") has queued, and what is posted for the
+     * next second, then returns the calls.
+     */
     public static List<String> received() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return calls;
     }
 

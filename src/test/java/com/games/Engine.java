@@ -95,11 +95,16 @@ public final class Engine {
         return calls;
     }
 
-    /** The received calls of one native method, in order. */
-    public static List<String> received(String name) {
+    /** The received calls of the native methods whose names start so, in order. */
+    public static List<String> received(String... names) {
         List<String> named = new ArrayList<>();
         for (String call : received()) {
-            if (call.startsWith(name + "(")) named.add(call);
+            for (String name : names) {
+                if (call.startsWith(name)) {
+                    named.add(call);
+                    break;
+                }
+            }
         }
         return named;
     }

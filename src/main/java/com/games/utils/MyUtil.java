@@ -8,6 +8,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class MyUtil {
 
@@ -16,7 +19,12 @@ public class MyUtil {
      * when the file can't be decoded or the media store refuses it.
      */
     public static String saveBitmapToMedia(Activity activity, String path) {
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        Bitmap bitmap;
+        try (InputStream in = new FileInputStream(path)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return "";
+        }
         if (bitmap == null) {
             return "";
         }

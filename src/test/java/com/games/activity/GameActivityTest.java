@@ -1,6 +1,11 @@
 package com.games.activity;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,12 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
@@ -70,5 +77,29 @@ public class GameActivityTest {
         } finally {
             Config.GCM_PROJECT_NUMBER = "";
         }
+    }
+
+    @Test
+    public void deviceIdFallsBackToAndroidIdAndUrlsOpen() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "android-7");
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setReadPhoneStatePermission(false);
+        GameActivity activity = Engine.launch();
+        assertEquals("android-7", GameActivity.getDeviceId_2());
+
+        GameActivity.openUrl("http://example.com/news");
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("http://example.com/news", opened.getDataString());
+        GameActivity.openStorePage();
+        assertEquals("market://details?id=" + activity.getPackageName(),
+                shadowOf(activity).getNextStartedActivity().getDataString());
+
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setMacAddress("aa:bb:cc:dd:ee:ff");
+        shadowOf((WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE))
+                .setConnectionInfo(wifi);
+        assertEquals("aa:bb:cc:dd:ee:ff", GameActivity.getMac());
     }
 }

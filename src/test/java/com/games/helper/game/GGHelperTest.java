@@ -7,10 +7,13 @@ import android.app.Activity;
 import com.games.Engine;
 import com.games.activity.GameActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.games.Games;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
@@ -40,5 +43,20 @@ public class GGHelperTest {
         String id = new GoogleSignInAccount(account).getId();
         assertEquals(Arrays.asList("onLogin(0, , , , )", "onLogin(1, " + id + ", , ann@example.com, ann)"),
                 Engine.received("onLogin"));
+    }
+
+    @Test
+    public void submitScoreSignsInFirstAndLeaderboardOpensForResult() {
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
+                .addAccount(new Account("bob@example.com", "com.google"));
+        GameActivity activity = Engine.launch();
+        GGHelper.submitScore(1200, "board-1");
+        Engine.received();
+        assertEquals("submitScore board-1 1200 by bob@example.com", ShadowLog.getLogsForTag("Games").get(0).msg);
+
+        GGHelper.showLeaderBoard("board-2");
+        ShadowActivity.IntentForResult board = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(5007, board.requestCode);
+        assertEquals("board-2", board.intent.getStringExtra(Games.EXTRA_LEADERBOARD_ID));
     }
 }

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import com.games.Engine;
 import com.games.activity.GameActivity;
 import com.games.config.Config;
+import com.games.utils.preference.PreferenceUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -23,7 +24,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The game server played by an HTTP server on 127.0.0.1 that serves what each test puts in. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +94,42 @@ public class SMSConnectionTest {
         Engine.received();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Exit", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+    }
+
+    @Test
+    public void shortcutGameComesFromTheServer() {
+        served.put("/shortcut", "{\"marketid\":\"com.example.short\",\"linkimage\":\"http://example.com/i.png\","
+                + "\"name\":\"Short\",\"id\":\"77\"}");
+        GameBean game = SMSConnection.getInstance().getNewShortCutGame(activity, "vi");
+        assertEquals("com.example.short", game.getPackageName());
+        assertEquals("http://example.com/i.png", game.getUrlImage());
+        assertEquals("Short", game.getGameName());
+        assertEquals("77", game.getGameId());
+        assertEquals("&gameId=1&lang=vi", queries.get("/shortcut"));
+    }
+
+    @Test
+    public void mustUpdateAsksOnlyForAnotherVersionAndUpdateOpensTheLink() {
+        PreferenceUtil prefs = PreferenceUtil.getInstance(activity);
+        prefs.setMustUpdate(2);
+        prefs.setLinkUpdate("http://example.com/update");
+        SMSConnection.getInstance().checkMustUpdate(activity);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        prefs.setVersion("2.0");
+        SMSConnection.getInstance().checkMustUpdate(activity);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Engine.received();
+        assertEquals("http://example.com/update", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void bitmapComesFromTheServerAndNotFromAClosedPort() throws Exception {
+        served.put("/icon.png", "\u0089PNG");
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/icon.png";
+        assertNotNull(SMSConnection.getBitmapFromURL(url));
+        server.stop(0);
+        assertNull(SMSConnection.getBitmapFromURL(url));
     }
 }

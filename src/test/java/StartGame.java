@@ -1,6 +1,8 @@
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.content.Context;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +30,8 @@ public class StartGame {
                 .addAccount(new Account("player@example.com", "com.google"));
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5f2c9a1be0d34471");
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setDeviceId("356938035643809");
         GameActivity activity = Engine.launch();
         System.out.println("Started " + activity.getLocalClassName() + "; device id " + GameActivity.getDeviceId_2());
         PlayServises.connect();

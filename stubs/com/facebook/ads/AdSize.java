@@ -2,18 +2,12 @@
 package com.facebook.ads;
 
 public enum AdSize {
-    BANNER_320_50(320, 50);
+    BANNER_320_50(50);
 
-    private final int width;
     private final int height;
 
-    AdSize(int width, int height) {
-        this.width = width;
+    AdSize(int height) {
         this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
     }
 
     public int getHeight() {

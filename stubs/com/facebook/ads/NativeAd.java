@@ -6,7 +6,6 @@ import android.content.Context;
 public class NativeAd implements Ad, AdLoad.Target {
     private final String placementId;
     private AdListener listener;
-    private boolean loaded = false;
 
     public NativeAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -14,10 +13,6 @@ public class NativeAd implements Ad, AdLoad.Target {
 
     public void setAdListener(AdListener listener) {
         this.listener = listener;
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
     }
 
     @Override
@@ -33,7 +28,6 @@ public class NativeAd implements Ad, AdLoad.Target {
     @Override
     public void destroy() {
         listener = null;
-        loaded = false;
     }
 
     @Override
@@ -43,6 +37,5 @@ public class NativeAd implements Ad, AdLoad.Target {
 
     @Override
     public void loaded(boolean fill) {
-        loaded = fill;
     }
 }

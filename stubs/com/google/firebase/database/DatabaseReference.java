@@ -10,10 +10,6 @@ public class DatabaseReference extends Query {
         return new DatabaseReference(database, FirebaseDatabase.join(path, pathString));
     }
 
-    public String getKey() {
-        return path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);
-    }
-
     /** Writes the value here (maps as HashMap, whole numbers as Long) and notifies listeners. */
     public void setValue(Object value) {
         database.write(path, value);

@@ -103,8 +103,7 @@ public class FirebaseDatabase {
                 synchronized (FirebaseDatabase.this) {
                     if (!hasListener(path, listener)) return;
                 }
-                String key = path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);
-                listener.onDataChange(new DataSnapshot(key, read(path)));
+                listener.onDataChange(new DataSnapshot(read(path)));
             }
         });
     }

@@ -74,11 +74,8 @@ public class GameActivity extends Cocos2dxActivity {
         batch = new AppGratisBatch(this, batchApiKey);
 
         if (Config.IS_SUPPORT_GCM) {
-            registerGCM();
-        }
-
-        if (Config.IS_SUPPORT_GCM) {
             playservices = new PlayServises(this);
+            registerGCM();
         }
 
         if (Config.IS_SUPPORT_GCM) {

@@ -18,10 +18,6 @@ public class RewardedVideoAd {
         this.listener = listener;
     }
 
-    public boolean isLoaded() {
-        return loaded;
-    }
-
     public void loadAd(String adUnitId, AdRequest request) {
         this.adUnitId = adUnitId;
         final boolean fill = adUnitId != null && !adUnitId.isEmpty();

@@ -80,10 +80,6 @@ public class GoogleApiClient {
         return account != null;
     }
 
-    public boolean isConnecting() {
-        return connecting;
-    }
-
     /** The signed-in account while connected, else null. */
     public Account getAccount() {
         return account;

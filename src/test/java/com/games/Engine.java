@@ -203,6 +203,28 @@ public final class Engine {
         protected void onguiti(int notProgress) {
             record("onguiti", notProgress);
         }
+
+        @Implementation
+        protected int getMyAPPID() {
+            record("getMyAPPID");
+            return 0;
+        }
+
+        @Implementation
+        protected void setTimeSubmit(long time) {
+            record("setTimeSubmit", time);
+        }
+
+        @Implementation
+        protected boolean isVersionHd() {
+            record("isVersionHd");
+            return false;
+        }
+
+        @Implementation
+        protected void onChangeNetwork(int netType) {
+            record("onChangeNetwork", netType);
+        }
     }
 
     @Implements(PlayServises.class)

@@ -1,5 +1,6 @@
 package com.games;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
@@ -55,9 +56,14 @@ public final class Engine {
      * would have them, and point at the new activity.
      */
     public static GameActivity launch() {
+        return launch(null);
+    }
+
+    /** As launch(), started by intent (such as a tapped notification's). */
+    public static GameActivity launch(Intent intent) {
         calls.clear();
         dropSingletons(null, true);
-        GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
         dropSingletons(activity, false);
         received();
         return activity;

@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.chartboost.sdk.Chartboost;
@@ -27,6 +28,9 @@ import com.games.helper.fb.FBHelper;
 import com.games.helper.game.GGHelper;
 import com.games.helper.game.GameHelper;
 import com.games.utils.preference.PreferenceHelper;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.example.games.basegameutils.PlayServises;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -49,6 +53,7 @@ public class GameActivity extends Cocos2dxActivity {
     String batchApiKey = "YOUR_BATCH_API_KEY";
     protected Context mGlobalContext;
     private PlayServises playservices;
+    private Tracker mTracker;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -89,7 +94,17 @@ public class GameActivity extends Cocos2dxActivity {
             FBHelper.getInstance().init(this, savedInstanceState);
         }
 
+        if (Config.IS_SUPPORT_GA) {
+            initGoogleAnalytics(Config.GA_ID, getString(R.string.app_name));
+        }
+
         FirebaseAnalytics.getInstance(this);
+
+        // A tapped push notification carries its message's link in the "bundle" extra.
+        Bundle push = getIntent().getBundleExtra("bundle");
+        if (push != null && !TextUtils.isEmpty(push.getString("link"))) {
+            openUrl(push.getString("link"));
+        }
     }
 
     @Override
@@ -287,13 +302,18 @@ public class GameActivity extends Cocos2dxActivity {
     }
 
     private void initGoogleAnalytics(String gaID, String gaName) {
+        mTracker = GoogleAnalytics.getInstance(this).newTracker(gaID);
+        mTracker.setAppName(gaName);
     }
 
 
     public void trackView(String name) {
+        mTracker.setScreenName(name);
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     public void trackEvent(String action) {
+        mTracker.send(new HitBuilders.EventBuilder().setCategory("Action").setAction(action).build());
     }
 
     private native void nativeSetPhoneID(String phoneIDString);

@@ -1,5 +1,5 @@
-// Stand-in for Google Play Games services: leaderboard calls go nowhere; a score is logged and
-// the leaderboard intent names the board.
+// Stand-in for Google Play Games services: leaderboard and achievement calls go nowhere; a score
+// or an achievement is logged with the player, and the intents name what they show.
 package com.google.android.gms.games;
 
 import android.content.Intent;
@@ -13,8 +13,14 @@ public final class Games {
     public static final Api<Void> API = new Api<>("Games.API");
     public static final Scope SCOPE_GAMES = new Scope("https://www.googleapis.com/auth/games");
     public static final Leaderboards Leaderboards = new Leaderboards();
+    public static final Achievements Achievements = new Achievements();
     public static final String ACTION_VIEW_LEADERBOARD = "com.google.android.gms.games.VIEW_LEADERBOARD";
     public static final String EXTRA_LEADERBOARD_ID = "com.google.android.gms.games.LEADERBOARD_ID";
+    public static final String ACTION_VIEW_ACHIEVEMENTS = "com.google.android.gms.games.VIEW_ACHIEVEMENTS";
+
+    private static String player(GoogleApiClient apiClient) {
+        return apiClient.getAccount() == null ? null : apiClient.getAccount().name;
+    }
 
     public static void signOut(GoogleApiClient apiClient) {
         Log.i("Games", "signOut");
@@ -23,8 +29,7 @@ public final class Games {
 
     public static final class Leaderboards {
         public void submitScore(GoogleApiClient apiClient, String leaderboardId, long score) {
-            Log.i("Games", "submitScore " + leaderboardId + " " + score
-                    + " by " + (apiClient.getAccount() == null ? null : apiClient.getAccount().name));
+            Log.i("Games", "submitScore " + leaderboardId + " " + score + " by " + player(apiClient));
         }
 
         public Intent getLeaderboardIntent(GoogleApiClient apiClient, String leaderboardId) {
@@ -32,6 +37,23 @@ public final class Games {
         }
 
         private Leaderboards() {
+        }
+    }
+
+    public static final class Achievements {
+        public void unlock(GoogleApiClient apiClient, String id) {
+            Log.i("Games", "unlock " + id + " by " + player(apiClient));
+        }
+
+        public void increment(GoogleApiClient apiClient, String id, int numSteps) {
+            Log.i("Games", "increment " + id + " " + numSteps + " by " + player(apiClient));
+        }
+
+        public Intent getAchievementsIntent(GoogleApiClient apiClient) {
+            return new Intent(ACTION_VIEW_ACHIEVEMENTS);
+        }
+
+        private Achievements() {
         }
     }
 

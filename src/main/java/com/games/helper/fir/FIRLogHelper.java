@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.games.activity.GameActivity;
+import com.games.helper.game.GameHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class FIRLogHelper {
@@ -35,8 +36,10 @@ public class FIRLogHelper {
 	}
 
 	public static void setUserPropertyString(String value, String forName) {
+		GameHelper.FIRSetUserPropertyString(value, forName);
 	}
 
 	public static void scribeToTopic(String topic) {
+		GameHelper.FIRscribeToTopic(topic);
 	}
 }

@@ -6,11 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.facebook.appevents.AppEventsLogger;
 import com.games.activity.GameActivity;
 import com.games.utils.MyUtil;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -19,6 +22,8 @@ import com.receiver.NotifyReceiver;
 import com.tower.defense.king.legend.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class GameHelper {
 	private static GameHelper mInstance = null;
@@ -127,8 +132,22 @@ public class GameHelper {
 	}
 	
 	public static void reSizeImg(byte[] data, int len, String path, int neww, int newh) {
+		saveScaledPng(BitmapFactory.decodeByteArray(data, 0, len), path, neww, newh);
 	}
 	public static void reSizeImg(String path, int neww, int newh) {
+		saveScaledPng(BitmapFactory.decodeFile(path), path, neww, newh);
+	}
+
+	/** Writes bitmap, scaled to neww x newh, to path as PNG; a bitmap that did not decode writes nothing. */
+	private static void saveScaledPng(Bitmap bitmap, String path, int neww, int newh) {
+		if (bitmap == null) {
+			return;
+		}
+		try (FileOutputStream out = new FileOutputStream(path)) {
+			Bitmap.createScaledBitmap(bitmap, neww, newh, true).compress(Bitmap.CompressFormat.PNG, 100, out);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	public static void shareImg(String path, String title) {
@@ -186,12 +205,12 @@ public class GameHelper {
 	}
 
 	public static void sendCustomAppEventViaFB(String eventName) {
-		// Facebook event logging is disabled; the name is only normalised.
 		String name = eventName.replace(".", "_");
 
 		if (name.length() >= 40) {
-			name.substring(0, 39);
+			name = name.substring(0, 39);
 		}
+		AppEventsLogger.newLogger(mActivity).logEvent(name);
 	}
 
 	public static void logFIREventSelectContent(String contenttype, String itemId) {

@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.games.Engine;
 import com.games.activity.GameActivity;
+import com.games.helper.ads.AdsHelper;
 import com.games.helper.fir.FIRLogHelper;
 
 import org.junit.Test;
@@ -20,10 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -120,6 +124,23 @@ public class GameHelperTest {
         // The shared file is the media store's copy of the image.
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(new File(stream.getPath()).length() > 0);
+
+        // Resized in place, from bytes into a new file; bytes that are no image write nothing.
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        GameHelper.reSizeImg(image.getPath(), 20, 15);
+        Bitmap resized = BitmapFactory.decodeFile(image.getPath());
+        assertEquals(20, resized.getWidth());
+        assertEquals(15, resized.getHeight());
+        byte[] png = Files.readAllBytes(image.toPath());
+        File copy = new File(activity.getCacheDir(), "copy.png");
+        GameHelper.reSizeImg(png, png.length, copy.getPath(), 10, 6);
+        assertEquals(6, BitmapFactory.decodeFile(copy.getPath()).getHeight());
+        File garbage = new File(activity.getCacheDir(), "garbage.png");
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device; Robolectric's default decodes anything
+        GameHelper.reSizeImg(new byte[]{1, 2, 3}, 3, garbage.getPath(), 10, 6);
+        assertFalse(garbage.exists());
     }
 
     @Test
@@ -146,12 +167,31 @@ public class GameHelperTest {
         FIRLogHelper.logEventLevelUp(3, "knight");
         GameHelper.FIRSetUserPropertyString("gold", "tier");
         GameHelper.FIRscribeToTopic("news");
+        FIRLogHelper.setUserPropertyString("silver", "rank");
+        FIRLogHelper.scribeToTopic("sale");
         List<String> logged = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (item.tag.equals("FirebaseAnalytics") || item.tag.equals("FirebaseMessaging")) logged.add(item.msg);
         }
         assertEquals(Arrays.asList("event select_content content_type=shop item_id=sword item_name=shop",
                 "event purchase_refund currency=USD transaction_id=tr-1 value=1.5",
-                "event level_up character=knight level=3", "property tier=gold", "subscribeToTopic news"), logged);
+                "event level_up character=knight level=3", "property tier=gold", "subscribeToTopic news",
+                "property rank=silver", "subscribeToTopic sale"), logged);
+    }
+
+    @Test
+    public void googleAnalyticsAndFacebookEventsAreLogged() {
+        GameActivity activity = Engine.launch();
+        AdsHelper.loadFullIfNeed(AdsHelper.ADS_TYPE_ADMODE);
+        Engine.received();
+        activity.trackEvent("buy");
+        String app = "appName=" + activity.getString(com.tower.defense.king.legend.R.string.app_name);
+        List<String> hits = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GoogleAnalytics")) hits.add(item.msg);
+        assertEquals(Arrays.asList("send {" + app + ", hitType=screenview, screenName=Quang Cao, trackingId=}",
+                "send {action=buy, " + app + ", category=Action, hitType=event, screenName=Quang Cao, trackingId=}"), hits);
+
+        GameHelper.sendCustomAppEventViaFB("stage.clear." + "x".repeat(38));
+        assertEquals("logEvent stage_clear_" + "x".repeat(27), ShadowLog.getLogsForTag("AppEventsLogger").get(1).msg);
     }
 }

@@ -19,6 +19,8 @@ public  class PlayServises implements GoogleApiClient.ConnectionCallbacks, Googl
     private static GoogleApiClient mGoogleApiClient = null;
     private static boolean mStarted = false;   
     private final static int RC_SIGN_IN = 9001;
+    private final static int RC_LEADERBOARD = 9002;
+    private final static int RC_ACHIEVEMENTS = 9003;
     private static Activity app = null;
     private static PlayServises me = null;
     private static final String TAG = "Cocos2dxPlayServises";
@@ -99,22 +101,37 @@ public  class PlayServises implements GoogleApiClient.ConnectionCallbacks, Googl
 	
 	public static void leaderboardRecord(String LeaderBoardId,int score)
 	{
+	    if (me == null) return;
+	    if (mGoogleApiClient == null || !mGoogleApiClient.isConnected()) return;
+	    Games.Leaderboards.submitScore(mGoogleApiClient, LeaderBoardId, score);
 	}
 	
 	public static void leaderboardOpen(String LeaderBoardId)
 	{
+	    if (me == null) return;
+	    if (mGoogleApiClient == null || !mGoogleApiClient.isConnected()) return;
+	    app.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(mGoogleApiClient, LeaderBoardId), RC_LEADERBOARD);
 	}
 	
 	public static void achievementsUnlock(String ID)
 	{	
+	    if (me == null) return;
+	    if (mGoogleApiClient == null || !mGoogleApiClient.isConnected()) return;
+	    Games.Achievements.unlock(mGoogleApiClient, ID);
 	}
 	
 	public static void achievementsIncrement(String ID , int value)
 	{
+	    if (me == null) return;
+	    if (mGoogleApiClient == null || !mGoogleApiClient.isConnected()) return;
+	    Games.Achievements.increment(mGoogleApiClient, ID, value);
 	}
 	
 	public static void achievementsOpen()
 	{	
+	    if (me == null) return;
+	    if (mGoogleApiClient == null || !mGoogleApiClient.isConnected()) return;
+	    app.startActivityForResult(Games.Achievements.getAchievementsIntent(mGoogleApiClient), RC_ACHIEVEMENTS);
 	}
 	
 	public static void signInClicked()

@@ -12,9 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,9 +37,21 @@ public class PlayServisesTest {
         assertEquals(Arrays.asList("userDisplayName(cara)", "userNickname(cara)", "userId(" + id + ")",
                 "playConnected()"), Engine.received(NATIVES));
 
+        PlayServises.leaderboardRecord("board", 120);
+        PlayServises.achievementsUnlock("first");
+        PlayServises.achievementsIncrement("ten", 2);
+        PlayServises.achievementsOpen();
+        assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS",
+                shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+
         Engine.calls.clear();
         PlayServises.signOutclicked();
         assertEquals(Collections.emptyList(), Engine.received(NATIVES));
+        PlayServises.achievementsUnlock("late");
+        List<String> logged = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Games")) logged.add(item.msg);
+        assertEquals(Arrays.asList("submitScore board 120 by cara@example.com", "unlock first by cara@example.com",
+                "increment ten 2 by cara@example.com", "signOut"), logged);
         PlayServises.signInClicked();
         assertEquals("playConnected()", Engine.received(NATIVES).get(3));
     }

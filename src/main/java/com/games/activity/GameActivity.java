@@ -169,6 +169,9 @@ public class GameActivity extends Cocos2dxActivity {
             }
         }
         batch.onDestroy();
+        if (Config.IS_SUPPORT_AD) {
+            Admode.getInstance().onDestroy();
+        }
 
         super.onDestroy();
     }

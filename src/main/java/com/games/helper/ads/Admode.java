@@ -20,8 +20,8 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 /**
  * Singleton that owns every ad view the game shows and reports results back through AdsHelper.
- * mActivity is read once, when the class is first loaded, so GameActivity.appActivity must already
- * be set by then.
+ * mActivity is read again from GameActivity.appActivity on each getInstance, so a recreated
+ * activity gets the ads.
  */
 public class Admode {
     private static GameActivity       mActivity        = GameActivity.appActivity;
@@ -46,6 +46,7 @@ public class Admode {
     private Admode() {}
 
     public static Admode getInstance() {
+        mActivity = GameActivity.appActivity;
         if (mInstance == null) mInstance = new Admode();
         return mInstance;
     }
@@ -63,7 +64,8 @@ public class Admode {
             @Override
             public void onRewardedVideoAdLoaded() {
                 mGiftView.show();
-                AdsHelper.getInstance().stateShow = 5;
+                // Shown but not yet earned: only onRewarded raises it to 5.
+                AdsHelper.getInstance().stateShow = AdsHelper.ADS_S_NOT_COM;
             }
 
             @Override
@@ -76,8 +78,8 @@ public class Admode {
 
             @Override
             public void onRewardedVideoAdClosed() {
-                // The first argument is whatever stateShow holds at close. Both
-                // onRewardedVideoAdLoaded and onRewarded set it to 5, and showgift clears it to 0
+                // The first argument is whatever stateShow holds at close: 4 from
+                // onRewardedVideoAdLoaded, or 5 once onRewarded has run. showgift clears it to 0
                 // beforehand.
                 AdsHelper.getInstance().javaOnshowGift(AdsHelper.getInstance().stateShow, 0);
                 AdsHelper.getInstance().typeSHow  = 0;
@@ -118,7 +120,7 @@ public class Admode {
      */
     public void loadStart() {
         mActivity.trackView("Quang Cao");
-        mStartView = new InterstitialAd(mActivity);
+        final InterstitialAd startView = mStartView = new InterstitialAd(mActivity);
         mStartView.setAdUnitId(FullId);
         AdRequest adRequest = new AdRequest.Builder().build();
         mStartView.loadAd(adRequest);
@@ -136,7 +138,7 @@ public class Admode {
                 // The codes around show() are passed through unchanged; AdsHelper decides what
                 // they mean.
                 AdsHelper.getInstance().javaOnshowFull(1, 0);
-                mStartView.show();
+                startView.show();
                 AdsHelper.getInstance().javaOnshowFull(2, 0);
             }
 
@@ -332,6 +334,7 @@ public class Admode {
                     rootView.removeView(relactive);
                 }
             }
+            mNativeAdView.destroy();
             mNativeAdView = null;
             mStateLoadNative = 0;
         }
@@ -352,6 +355,7 @@ public class Admode {
                 // holds only the latest one.
                 if (adViewBannerAdmode != null) {
                     adViewBannerAdmode.setVisibility(View.GONE);
+                    adViewBannerAdmode.destroy();
                     ViewGroup relactive = (ViewGroup) adViewBannerAdmode.getParent();
                     if (relactive != null) {
                         relactive.removeView(adViewBannerAdmode);
@@ -414,6 +418,7 @@ public class Admode {
 
                 if (adViewBannerAdmode != null) {
                     adViewBannerAdmode.setVisibility(View.GONE);
+                    adViewBannerAdmode.destroy();
                     ViewGroup relactive = (ViewGroup) adViewBannerAdmode.getParent();
                     if (relactive != null) {
                         relactive.removeView(adViewBannerAdmode);
@@ -475,6 +480,7 @@ public class Admode {
             public void run() {
                 if (adViewBannerAdmode != null) {
                     adViewBannerAdmode.setVisibility(View.GONE);
+                    adViewBannerAdmode.destroy();
                     ViewGroup relactive = (ViewGroup) adViewBannerAdmode.getParent();
                     if (relactive != null) {
                         relactive.removeView(adViewBannerAdmode);
@@ -494,7 +500,8 @@ public class Admode {
 
     /**
      * Measures a throwaway SMART_BANNER and overwrites mHeightBanner with a different scale than
-     * the load callbacks use. Example: 150 px on a 1920 px screen gives 150*1920/1200 = 240.
+     * the load callbacks use: the 1200-unit screen height. Example: 150 px on a 1920 px screen
+     * gives 150*1200/1920 = 93.
      */
     public int getHeightBanner(){
         DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -504,7 +511,7 @@ public class Admode {
         bannnn.setAdSize(AdSize.SMART_BANNER);
         AdSize gecleBannerAdSize = bannnn.getAdSize();
         int n2 = gecleBannerAdSize.getHeightInPixels(mActivity);
-        mHeightBanner = n2 * height / 1200;
+        mHeightBanner = n2 * 1200 / height;
         return mHeightBanner;
     }
 
@@ -525,12 +532,13 @@ public class Admode {
     }
 
     /**
-     * Nulls the field but leaves mStateLoadNative unchanged.
+     * Nulls the field and resets mStateLoadNative, so the next loadNativeIfNeed builds a new view.
      */
     public void onDestroy(){
         if (mNativeAdView != null) {
             mNativeAdView.destroy();
             mNativeAdView = null;
+            mStateLoadNative = 0;
         }
     }
 }

@@ -17,8 +17,9 @@ public class AdsHelper
 	public static final boolean ENABLE_CHARTBOOST = true;
 	private static  AdsHelper mInstance =null;
 	/**
-	 * Read once, when this class is first initialised. GameActivity.appActivity must already be
-	 * set by then, or every call below that uses mActivity fails.
+	 * Read when this class is first initialised and again on each getInstance, so a recreated
+	 * activity gets the results. GameActivity.appActivity must already be set by then, or every
+	 * call below that uses mActivity fails.
 	 */
 	private  static  GameActivity mActivity = GameActivity.appActivity;
 
@@ -69,6 +70,7 @@ public class AdsHelper
 	}
 	public static AdsHelper getInstance()
 	{
+		mActivity = GameActivity.appActivity;
 		if(mInstance==null)
 		{
 			mInstance = new AdsHelper();

@@ -14,12 +14,16 @@ public class ChartboostHelper   extends ChartboostDelegate {
     public  String AppSignId = "";
     private static GameActivity mActivity = GameActivity.appActivity;
     private static ChartboostHelper mInstance = null;
+    // True from a gift video's show until it closes, while the cache request made just before the
+    // show may still fail.
+    private boolean mIsShowGift = false;
 
     private ChartboostHelper() {
 
     }
 
     public static ChartboostHelper getInstance() {
+        mActivity = GameActivity.appActivity;
         if (mInstance == null) {
             mInstance = new ChartboostHelper();
         }
@@ -83,6 +87,7 @@ public class ChartboostHelper   extends ChartboostDelegate {
     public boolean showGift() {
         boolean re = false;
         if (Chartboost.hasRewardedVideo("Default")) {
+            mIsShowGift = true;
             Chartboost.cacheRewardedVideo("Default");
             Chartboost.showRewardedVideo("Default");
 
@@ -153,8 +158,11 @@ public class ChartboostHelper   extends ChartboostDelegate {
     @Override
     public void didFailToLoadRewardedVideo(String location, CBError.CBImpressionError error) {
         super.didFailToLoadRewardedVideo(location, error);
-        AdsHelper.getInstance().typeSHow = 0;
-        AdsHelper.getInstance().stateShow = AdsHelper.ADS_S_LOADFAIL;
+        // A gift video on screen keeps its pending result: only the next one failed to load.
+        if (!mIsShowGift) {
+            AdsHelper.getInstance().typeSHow = 0;
+            AdsHelper.getInstance().stateShow = AdsHelper.ADS_S_LOADFAIL;
+        }
 
 
 
@@ -189,6 +197,7 @@ public class ChartboostHelper   extends ChartboostDelegate {
     @Override
     public void didCloseRewardedVideo(String location) {
         super.didCloseRewardedVideo(location);
+        mIsShowGift = false;
         if (AdsHelper.getInstance().typeSHow == 1) {
             AdsHelper.getInstance().javaOnshowGift(AdsHelper.getInstance().stateShow, AdsHelper.ADS_TYPE_CHARTBOSST);
         }

@@ -18,8 +18,7 @@ import com.games.activity.GameActivity;
 
 /**
  * Singleton around the Facebook Audience Network ads. mActivity is read from
- * GameActivity.appActivity once, when this class is first initialized, so that field must already
- * be set by then.
+ * GameActivity.appActivity on each getInstance, so that field must already be set by then.
  */
 public class FBAds {
     private static GameActivity mActivity = GameActivity.appActivity;
@@ -49,6 +48,7 @@ public class FBAds {
      * thread.
      */
     public static FBAds getInstance() {
+        mActivity = GameActivity.appActivity;
         if (mInstance == null)
             mInstance = new FBAds();
         return mInstance;
@@ -101,7 +101,7 @@ public class FBAds {
                 AdsHelper.getInstance().javaOnshowFull(1, 1);
                 // Shown straight away, unlike mFullView, which waits for showFull to check
                 // isAdLoaded.
-                mStartView.show();
+                ((InterstitialAd) ad).show();
             }
 
             @Override
@@ -209,7 +209,7 @@ public class FBAds {
             @Override
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
-                mGiftView.show();
+                ((InterstitialAd) ad).show();
                 AdsHelper.getInstance().stateShow = 5;
             }
 
@@ -412,6 +412,7 @@ public class FBAds {
                     ViewGroup relactive = (ViewGroup) adViewBannerFB.getParent();
                     if (relactive != null) {
                         relactive.removeView(adViewBannerFB);
+                        adViewBannerFB.destroy();
                         adViewBannerFB = null;
                         ViewGroup rootView = (ViewGroup) relactive.getParent();
                         if (rootView != null) {
@@ -494,6 +495,7 @@ public class FBAds {
                     ViewGroup relactive = (ViewGroup) adViewBannerFB.getParent();
                     if (relactive != null) {
                         relactive.removeView(adViewBannerFB);
+                        adViewBannerFB.destroy();
                         adViewBannerFB = null;
                         ViewGroup rootView = (ViewGroup) relactive.getParent();
                         if (rootView != null) {
@@ -559,7 +561,8 @@ public class FBAds {
 
     /**
      * Flags are cleared at once on the calling thread, while view removal is posted to the UI
-     * thread. The wrapper is removed too, so the next show builds a fresh layout.
+     * thread. The banner is destroyed, so a load still in flight reports nothing, and the wrapper
+     * is removed too, so the next show builds a fresh layout.
      */
     public void hideBanner() {
         mStateShowBanner = false;
@@ -572,6 +575,7 @@ public class FBAds {
                     ViewGroup relactive = (ViewGroup) adViewBannerFB.getParent();
                     if (relactive != null) {
                         relactive.removeView(adViewBannerFB);
+                        adViewBannerFB.destroy();
                         adViewBannerFB = null;
 
                         ViewGroup rootView = (ViewGroup) relactive.getParent();

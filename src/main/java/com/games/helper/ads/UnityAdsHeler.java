@@ -5,7 +5,7 @@ import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
 /**
- * Singleton over the UnityAds static API. mActivity is read once, when this class is initialized.
+ * Singleton over the UnityAds static API. mActivity is read again on each getInstance.
  */
 public class UnityAdsHeler implements IUnityAdsListener {
     private static GameActivity mActivity = GameActivity.appActivity;
@@ -15,6 +15,7 @@ public class UnityAdsHeler implements IUnityAdsListener {
 
 
     public static UnityAdsHeler getInstance() {
+        mActivity = GameActivity.appActivity;
         if (mInstance == null)
             mInstance = new UnityAdsHeler();
         return mInstance;
@@ -46,7 +47,7 @@ public class UnityAdsHeler implements IUnityAdsListener {
     }
 
     public boolean isGiftForShow() {
-        return UnityAds.isReady();
+        return UnityAds.isReady("rewardedVideo");
     }
 
     /**

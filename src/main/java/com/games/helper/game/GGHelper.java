@@ -8,6 +8,7 @@ import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.OptionalPendingResult;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
 
 public class GGHelper extends BaseGGHelper {
@@ -115,6 +116,21 @@ public class GGHelper extends BaseGGHelper {
 			else {
 				onLogin(0, "", "", "", "");
 			}
+		}
+		else {
+			// Without cached credentials the result comes later, to this callback.
+			opr.setResultCallback(new ResultCallback<GoogleSignInResult>() {
+				@Override
+				public void onResult(GoogleSignInResult result) {
+					GoogleSignInAccount acct = result.getSignInAccount();
+					if (result.isSuccess()) {
+						onLogin(1, acct.getId(), "", acct.getEmail(), acct.getDisplayName());
+					}
+					else {
+						onLogin(0, "", "", "", "");
+					}
+				}
+			});
 		}
 	}
 

@@ -92,8 +92,11 @@ public class GCMNotificationIntentService extends IntentService {
 		
 		it.putExtra("bundle", b);
 		
+		// Each notification's own id as request code, so each keeps its own link.
+		Random rd = new Random();
+		int id = rd.nextInt(100000);
 		PendingIntent contentIntent = PendingIntent.getActivity(
-				getApplicationContext(), 0, it,
+				getApplicationContext(), id, it,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		Context context = getApplicationContext();
@@ -129,9 +132,6 @@ public class GCMNotificationIntentService extends IntentService {
 		}
 
 		notification.contentIntent = contentIntent;
-
-		Random rd = new Random();
-		int id = rd.nextInt(100000);
 
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_LIGHTS;

@@ -58,6 +58,8 @@ public class SMSConnection {
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			bitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -88,7 +90,7 @@ public class SMSConnection {
 			String result = EntityUtils.toString(entity);
 			try {
 				JSONObject jsObject = new JSONObject(result);
-				String marketId =jsObject.get("marketid")+""; 
+				String marketId = jsObject.isNull("marketid") ? null : jsObject.get("marketid") + "";
 				String type = jsObject.getString("isDeveloper");
 				String developerLink = jsObject.getString("developerlink");
 			
@@ -127,7 +129,7 @@ public class SMSConnection {
 			try {
 				JSONObject jsObject = new JSONObject(result);
 			
-				String marketId =jsObject.get("marketid")+""; 
+				String marketId = jsObject.isNull("marketid") ? null : jsObject.get("marketid") + "";
 				String imageUrl = jsObject.getString("linkimage");
 				String name = jsObject.getString("name");
 				String id = jsObject.getString("id");
@@ -244,7 +246,7 @@ public class SMSConnection {
 			 sclose ="Later";
 		}
 		new AlertDialog.Builder(ac)
-        .setTitle(ac.getApplicationInfo().name)
+        .setTitle(ac.getApplicationInfo().loadLabel(ac.getPackageManager()))
         .setMessage(ac.getString(R.string.mess_newversion))
         .setPositiveButton("Update",
                 new DialogInterface.OnClickListener() {

@@ -7,13 +7,19 @@ import android.view.ViewGroup;
 
 import com.chartboost.sdk.Chartboost;
 import com.games.Engine;
+import com.games.activity.GameActivity;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -102,6 +108,27 @@ public class AdsHelperTest {
     }
 
     @Test
+    public void giftClosedBeforeItsEndAndGiftWhileTheNextFailsToCache() {
+        Activity activity = launch("unit", "unity", "cb");
+        // The viewer closes the AdMob video after it loads, before its reward.
+        assertEquals(list("onShowGift(4, 0)"), shown("onShowGift", () -> {
+            AdsHelper.showGift(ADMOB);
+            RewardedVideoAd video = Admode.getInstance().mGiftView;
+            RewardedVideoAdListener viewer = ReflectionHelpers.getField(video, "listener");
+            video.setRewardedVideoAdListener(null);
+            viewer.onRewardedVideoAdLoaded();
+            viewer.onRewardedVideoAdClosed();
+        }));
+        AdsHelper.showGift(CHARTBOOST);
+        Engine.received();
+        // The Chartboost session ends while the cached video plays, so the next one fails to cache.
+        assertEquals(list("onShowGift(5, 3)"), shown("onShowGift", () -> {
+            AdsHelper.showGift(CHARTBOOST);
+            Chartboost.startWithAppId(activity, "", "");
+        }));
+    }
+
+    @Test
     public void giftsWithoutAdUnits() {
         launch("", "unity", "cb");
         assertEquals(list("onShowGift(0, 0)"), shown("onShowGift", () -> AdsHelper.showGift(ADMOB)));
@@ -123,6 +150,19 @@ public class AdsHelperTest {
             assertEquals(list("onShowNative(7, " + type + ")"), shown("onShowNative", AdsHelper::hideNative));
             assertEquals(list(), shown("onShowNative", AdsHelper::hideNative));
         }
+    }
+
+    @Test
+    public void nativeAdFollowsARecreatedActivity() {
+        launch("unit", "unity", "cb");
+        ActivityController<GameActivity> first = Robolectric.buildActivity(GameActivity.class).setup();
+        AdsHelper.showNative(ADMOB, 300);
+        Engine.received();
+        first.pause().stop().destroy();
+        GameActivity second = Robolectric.buildActivity(GameActivity.class).setup().get();
+        assertEquals(list("onShowNative(0, 0)"), shown("onShowNative", () -> AdsHelper.showNative(ADMOB, 300)));
+        assertTrue(shown("onShowNative", () -> AdsHelper.showNative(ADMOB, 300)).get(0).startsWith("onShowNative(2, "));
+        assertSame(second, Admode.getInstance().mNativeAdView.getContext());
     }
 
     private static AdView banner(View view) {
@@ -148,10 +188,14 @@ public class AdsHelperTest {
             assertSame(size, banner(content).getAdSize());
             assertTrue(AdsHelper.isSHowbanner());
         }
-        assertEquals(AdSize.SMART_BANNER.getHeightInPixels(activity) * screen / 1200, AdsHelper.getHeightBanner());
+        assertEquals(AdSize.SMART_BANNER.getHeightInPixels(activity) * 1200 / screen, AdsHelper.getHeightBanner());
         AdsHelper.hideBanner();
         Engine.received();
         assertFalse(AdsHelper.isSHowbanner());
         assertNull(banner(content));
+        // A Facebook banner hidden before it loads reports nothing.
+        FBAds.getInstance().showBanerBottom();
+        assertEquals(list(), shown("onShowBanner", FBAds.getInstance()::hideBanner));
+        assertFalse(FBAds.getInstance().isSHowbanner());
     }
 }

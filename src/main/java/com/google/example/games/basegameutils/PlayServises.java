@@ -37,6 +37,7 @@ public  class PlayServises implements GoogleApiClient.ConnectionCallbacks, Googl
 	        @Override
 	        public void run() {
 	        	me.mAutoStartSignInflow = true;
+	            if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
 	            mGoogleApiClient = new GoogleApiClient.Builder(app)
 	        		.addConnectionCallbacks(me)
 	        		.addOnConnectionFailedListener(me)
@@ -83,9 +84,12 @@ public  class PlayServises implements GoogleApiClient.ConnectionCallbacks, Googl
         
         try {
         	Person p = Plus.PeopleApi.getCurrentPerson(mGoogleApiClient);
-            userDisplayName(p.getDisplayName());
-            userNickname(p.getNickname());
-            userId(p.getId());
+            // The profile may be unavailable; the player is connected all the same.
+            if (p != null) {
+                userDisplayName(p.getDisplayName());
+                userNickname(p.getNickname());
+                userId(p.getId());
+            }
             playConnected();
         } catch (RuntimeException e) {
           Log.d("PlayServices", "excception: " + e.getMessage());

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,5 +67,10 @@ public class PlayServisesTest {
 
         shadowOf(activity).receiveResult(resolution.intent, Activity.RESULT_CANCELED, null);
         assertEquals("activityConnectionFailed()", Engine.received(NATIVES).get(1));
+
+        // Play services reports the connection, but no profile of the player is available.
+        Engine.calls.clear();
+        ReflectionHelpers.<PlayServises>getStaticField(PlayServises.class, "me").onConnected(null);
+        assertEquals("playConnected()", Engine.received(NATIVES).get(0));
     }
 }

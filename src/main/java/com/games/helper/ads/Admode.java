@@ -64,7 +64,7 @@ public class Admode {
             @Override
             public void onRewardedVideoAdLoaded() {
                 mGiftView.show();
-                // Shown but not yet earned: only onRewarded raises it to 5.
+                // Shown but not yet earned: only onRewarded raises it to ADS_S_COM.
                 AdsHelper.getInstance().stateShow = AdsHelper.ADS_S_NOT_COM;
             }
 
@@ -78,19 +78,19 @@ public class Admode {
 
             @Override
             public void onRewardedVideoAdClosed() {
-                // The first argument is whatever stateShow holds at close: 4 from
-                // onRewardedVideoAdLoaded, or 5 once onRewarded has run. showgift clears it to 0
-                // beforehand.
-                AdsHelper.getInstance().javaOnshowGift(AdsHelper.getInstance().stateShow, 0);
+                // The first argument is whatever stateShow holds at close: ADS_S_NOT_COM from
+                // onRewardedVideoAdLoaded, or ADS_S_COM once onRewarded has run. showgift clears it
+                // to ADS_S_LOADFAIL beforehand.
+                AdsHelper.getInstance().javaOnshowGift(AdsHelper.getInstance().stateShow, AdsHelper.ADS_TYPE_ADMODE);
                 AdsHelper.getInstance().typeSHow  = 0;
                 // Reset after the report so the next rewarded flow starts from 0.
-                AdsHelper.getInstance().stateShow = 0;
+                AdsHelper.getInstance().stateShow = AdsHelper.ADS_S_LOADFAIL;
                 mGiftView = null;
             }
 
             @Override
             public void onRewarded(RewardItem rewardItem) {
-                AdsHelper.getInstance().stateShow = 5;
+                AdsHelper.getInstance().stateShow = AdsHelper.ADS_S_COM;
             }
 
             @Override
@@ -99,8 +99,8 @@ public class Admode {
 
             @Override
             public void onRewardedVideoAdFailedToLoad(int i) {
-                // A failed load always reports 0, whatever stateShow holds.
-                AdsHelper.getInstance().javaOnshowGift(0, 0);
+                // A failed load always reports ADS_S_LOADFAIL, whatever stateShow holds.
+                AdsHelper.getInstance().javaOnshowGift(AdsHelper.ADS_S_LOADFAIL, AdsHelper.ADS_TYPE_ADMODE);
                 mGiftView = null;
             }
         });
@@ -129,23 +129,21 @@ public class Admode {
             public void onAdClosed() {
                 super.onAdClosed();
                 mStartView = null;
-                AdsHelper.getInstance().javaOnshowFull(7, 0);
+                AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_DID_DIS, AdsHelper.ADS_TYPE_ADMODE);
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                // The codes around show() are passed through unchanged; AdsHelper decides what
-                // they mean.
-                AdsHelper.getInstance().javaOnshowFull(1, 0);
+                AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_LOAD_OK, AdsHelper.ADS_TYPE_ADMODE);
                 startView.show();
-                AdsHelper.getInstance().javaOnshowFull(2, 0);
+                AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_WILL_SHOW, AdsHelper.ADS_TYPE_ADMODE);
             }
 
             @Override
             public void onAdFailedToLoad(int where) {
                 super.onAdFailedToLoad(where);
-                AdsHelper.getInstance().javaOnshowFull(8, 0);
+                AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_START_FAIL, AdsHelper.ADS_TYPE_ADMODE);
                 mStartView = null;
             }
         });
@@ -166,7 +164,7 @@ public class Admode {
             public void onAdClosed() {
                 super.onAdClosed();
                 mFullView = null;
-                AdsHelper.getInstance().javaOnshowFull(7, 0);
+                AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_DID_DIS, AdsHelper.ADS_TYPE_ADMODE);
             }
 
             @Override
@@ -202,8 +200,8 @@ public class Admode {
             mNativeAdView.setVisibility(View.INVISIBLE);
             RelativeLayout layoutNative = new RelativeLayout(mActivity);
             RelativeLayout.LayoutParams  layoutParams = new RelativeLayout.LayoutParams ( ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
             layoutNative.addView(mNativeAdView, layoutParams);
             FrameLayout.LayoutParams layoutNativeParams = new FrameLayout.LayoutParams (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -252,14 +250,14 @@ public class Admode {
     public boolean showFull(boolean IsShowStart) {
         if (mFullView != null && mFullView.isLoaded()) {
             mFullView.show();
-            AdsHelper.getInstance().javaOnshowFull(2, 0);
+            AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_WILL_SHOW, AdsHelper.ADS_TYPE_ADMODE);
             return true;
         }
         else if (IsShowStart) {
             loadStart();
             return true;
         }
-        AdsHelper.getInstance().javaOnshowFull(0, 0);
+        AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_LOADFAIL, AdsHelper.ADS_TYPE_ADMODE);
         loadFullIfNeed();
         return false;
     }
@@ -270,7 +268,7 @@ public class Admode {
 
 
     public boolean showgift() {
-        AdsHelper.getInstance().stateShow = 0;
+        AdsHelper.getInstance().stateShow = AdsHelper.ADS_S_LOADFAIL;
         loadGift();
         return true;
     }
@@ -295,13 +293,13 @@ public class Admode {
             int nativeHeight = 1200 * nativeHeightPixels / heightPixels;
             mNativeAdView.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             layoutParams.setMargins(0, marginTop, 0, 0);
             mNativeAdView.setLayoutParams(layoutParams);
-            AdsHelper.getInstance().javaOnshowNative(2, nativeHeight);
+            AdsHelper.getInstance().javaOnshowNative(AdsHelper.ADS_S_WILL_SHOW, nativeHeight);
         } else {
-            AdsHelper.getInstance().javaOnshowNative(0, 0);
+            AdsHelper.getInstance().javaOnshowNative(AdsHelper.ADS_S_LOADFAIL, AdsHelper.ADS_TYPE_ADMODE);
             // Not ready: report 0 and start a load only if none is pending or loaded. The caller
             // must call showNative again later.
             loadNativeIfNeed();
@@ -312,7 +310,7 @@ public class Admode {
         mStateShowNative = 0;
         if (mNativeAdView != null) {
             if (mNativeAdView.getVisibility() == View.VISIBLE) {
-                AdsHelper.getInstance().javaOnshowNative(7, 0);
+                AdsHelper.getInstance().javaOnshowNative(AdsHelper.ADS_S_DID_DIS, AdsHelper.ADS_TYPE_ADMODE);
             }
             mNativeAdView.setVisibility(View.INVISIBLE);
         }
@@ -367,8 +365,8 @@ public class Admode {
                 }
                 RelativeLayout relativeLayout = new RelativeLayout(mActivity);
                 android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 relativeLayout.setVisibility(View.VISIBLE);
                 DisplayMetrics displaymetrics = new DisplayMetrics();
                 mActivity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -398,7 +396,7 @@ public class Admode {
                         // Pixel height scaled by 320/screen height. Example: 150 px on a 1920 px
                         // screen gives 150*320/1920 = 25.
                         n2 = n2 * 320 / height;
-                        AdsHelper.getInstance().javaOnshowBanner(1, n2);
+                        AdsHelper.getInstance().javaOnshowBanner(AdsHelper.ADS_S_LOAD_OK, n2);
                         // Same scale with 40 px added first: (150+40)*320/1920 = 31.
                         mHeightBanner = (gecleBannerAdSize.getHeightInPixels(mActivity) + 40) * 320 / height;
                         mIsShowBanner = true;
@@ -430,8 +428,8 @@ public class Admode {
                 }
                 RelativeLayout relativeLayout = new RelativeLayout(mActivity);
                 android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 relativeLayout.setVisibility(View.VISIBLE);
                 DisplayMetrics displaymetrics = new DisplayMetrics();
                 mActivity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -460,7 +458,7 @@ public class Admode {
                         AdSize gecleBannerAdSize = adViewBannerAdmode.getAdSize();
                         int n2 = gecleBannerAdSize.getHeightInPixels(mActivity);
                         n2 = n2 * 320 / height;
-                        AdsHelper.getInstance().javaOnshowBanner(1, n2);
+                        AdsHelper.getInstance().javaOnshowBanner(AdsHelper.ADS_S_LOAD_OK, n2);
                         mHeightBanner = (gecleBannerAdSize.getHeightInPixels(mActivity) + 40) * 320 / height;
                         mIsShowBanner = true;
                     }

@@ -404,7 +404,7 @@ public class AdsHelper
 		getInstance().isShowBanner = true;
 		if(gravity==0)//top
 		{
-			if(mAdsTypeBanner==0)
+			if(mAdsTypeBanner==ADS_TYPE_ADMODE)
 			{
 				if(ENABLE_ADMODE)
 				{
@@ -421,7 +421,7 @@ public class AdsHelper
 		}
 		else
 		{
-			if(mAdsTypeBanner==0)
+			if(mAdsTypeBanner==ADS_TYPE_ADMODE)
 			{
 				if(ENABLE_ADMODE)
 				{

@@ -78,12 +78,12 @@ public class FBAds {
         InterstitialAdListener eventStartView = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                AdsHelper.getInstance().javaOnshowFull(2, 1);
+                AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_WILL_SHOW, AdsHelper.ADS_TYPE_FB);
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                AdsHelper.getInstance().javaOnshowFull(7, 1);
+                AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_DID_DIS, AdsHelper.ADS_TYPE_FB);
                 // A dismissed interstitial is not reused. Each loadStart builds a new one.
                 mStartView = null;
             }
@@ -91,14 +91,14 @@ public class FBAds {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
-                AdsHelper.getInstance().javaOnshowFull(8, 1);
+                AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_START_FAIL, AdsHelper.ADS_TYPE_FB);
                 mStartView = null;
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
-                AdsHelper.getInstance().javaOnshowFull(1, 1);
+                AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_LOAD_OK, AdsHelper.ADS_TYPE_FB);
                 // Shown straight away, unlike mFullView, which waits for showFull to check
                 // isAdLoaded.
                 ((InterstitialAd) ad).show();
@@ -107,7 +107,7 @@ public class FBAds {
             @Override
             public void onAdClicked(Ad ad) {
                 // Ad clicked callback
-                AdsHelper.getInstance().javaOnshowFull(3, 1);
+                AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_DID_CLICK, AdsHelper.ADS_TYPE_FB);
             }
 
             @Override
@@ -133,12 +133,12 @@ public class FBAds {
         InterstitialAdListener eventFullView = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
-                AdsHelper.getInstance().javaOnshowFull(2, 1);
+                AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_WILL_SHOW, AdsHelper.ADS_TYPE_FB);
             }
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                AdsHelper.getInstance().javaOnshowFull(7, 1);
+                AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_DID_DIS, AdsHelper.ADS_TYPE_FB);
                 // After dismissal nothing reloads by itself. The next showFull miss calls
                 // loadFullIfNeed.
                 mFullView = null;
@@ -160,7 +160,7 @@ public class FBAds {
             @Override
             public void onAdClicked(Ad ad) {
                 // Ad clicked callback
-                AdsHelper.getInstance().javaOnshowFull(3, 1);
+                AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_DID_CLICK, AdsHelper.ADS_TYPE_FB);
             }
 
             @Override
@@ -180,8 +180,8 @@ public class FBAds {
     }
 
     /**
-     * Loads and immediately shows a gift interstitial. onAdLoaded sets stateShow to 5, and
-     * dismissal reports that value, then resets typeSHow and stateShow to 0.
+     * Loads and immediately shows a gift interstitial. onAdLoaded sets stateShow to ADS_S_COM, and
+     * dismissal reports that value, then resets typeSHow to 0 and stateShow to ADS_S_LOADFAIL.
      */
     public void loadGift() {
 
@@ -193,9 +193,9 @@ public class FBAds {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                AdsHelper.getInstance().javaOnshowGift(AdsHelper.getInstance().stateShow, 1);
+                AdsHelper.getInstance().javaOnshowGift(AdsHelper.getInstance().stateShow, AdsHelper.ADS_TYPE_FB);
                 AdsHelper.getInstance().typeSHow = 0;
-                AdsHelper.getInstance().stateShow = 0;
+                AdsHelper.getInstance().stateShow = AdsHelper.ADS_S_LOADFAIL;
                 mGiftView = null;
             }
 
@@ -210,7 +210,7 @@ public class FBAds {
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
                 ((InterstitialAd) ad).show();
-                AdsHelper.getInstance().stateShow = 5;
+                AdsHelper.getInstance().stateShow = AdsHelper.ADS_S_COM;
             }
 
             @Override
@@ -290,14 +290,14 @@ public class FBAds {
     public boolean showFull(boolean isShowStart) {
         if (mFullView != null && mFullView.isAdLoaded()) {
             mFullView.show();
-            AdsHelper.getInstance().javaOnshowFull(2, 1);
+            AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_WILL_SHOW, AdsHelper.ADS_TYPE_FB);
             return true;
         } else {
             if (isShowStart) {
                 loadStart();
                 return true;
             }
-            AdsHelper.getInstance().javaOnshowFull(0, 1);
+            AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_LOADFAIL, AdsHelper.ADS_TYPE_FB);
             loadFullIfNeed();
         }
         return false;
@@ -352,9 +352,9 @@ public class FBAds {
             // New params are set on every call so the top margin follows the latest posy.
             mNativeAdView.setLayoutParams(relativeLayoutParam5);
             // Reports the view height in 1200-unit terms, not pixels.
-            AdsHelper.getInstance().javaOnshowNative(2, h1200);
+            AdsHelper.getInstance().javaOnshowNative(AdsHelper.ADS_S_WILL_SHOW, h1200);
         } else {
-            AdsHelper.getInstance().javaOnshowNative(0, 1);
+            AdsHelper.getInstance().javaOnshowNative(AdsHelper.ADS_S_LOADFAIL, AdsHelper.ADS_TYPE_FB);
             loadNativeIfNeed();
         }
     }
@@ -367,7 +367,7 @@ public class FBAds {
         mStatusShowNative = 0;
         if (mNativeAdView != null) {
             if (mNativeAdView.getVisibility() == View.VISIBLE) {
-                AdsHelper.getInstance().javaOnshowNative(7, 1);
+                AdsHelper.getInstance().javaOnshowNative(AdsHelper.ADS_S_DID_DIS, AdsHelper.ADS_TYPE_FB);
             }
             mNativeAdView.setVisibility(View.INVISIBLE);
         }
@@ -463,7 +463,7 @@ public class FBAds {
                         // h is the screen height captured above. Example: h = 1920 gives 16000 /
                         // 1920 = 8 and 28800 / 1920 = 15, both truncated by integer division.
                         int h1200 = 16000 / h;
-                        AdsHelper.getInstance().javaOnshowBanner(1,h1200);
+                        AdsHelper.getInstance().javaOnshowBanner(AdsHelper.ADS_S_LOAD_OK, h1200);
                         mHeightBanner = 28800 / h;
                         mIsShowBanner = true;
                     }
@@ -539,7 +539,7 @@ public class FBAds {
                     public void onAdLoaded(Ad ad) {
                         adViewBannerFB.requestLayout();
                         int h1200 = 16000 / h;
-                        AdsHelper.getInstance().javaOnshowBanner(1,h1200);
+                        AdsHelper.getInstance().javaOnshowBanner(AdsHelper.ADS_S_LOAD_OK, h1200);
                         mHeightBanner = 28800 / h;
                         mIsShowBanner = true;
                     }

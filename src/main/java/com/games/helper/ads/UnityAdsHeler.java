@@ -31,17 +31,16 @@ public class UnityAdsHeler implements IUnityAdsListener {
     }
 
     /**
-     * Readiness here is checked without a placement id. The second argument to javaOnshowFull is
-     * always 2 in this class and 1 in FBAds.
+     * Readiness here is checked without a placement id.
      */
     public boolean showVideo() {
         boolean result = false;
         if (UnityAds.isReady()) {
-            AdsHelper.getInstance().javaOnshowFull(2, 2);
+            AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_WILL_SHOW, AdsHelper.ADS_TYPE_UNITY);
             UnityAds.show(mActivity);
             result = true;
         } else {
-            AdsHelper.getInstance().javaOnshowFull(0, 2);
+            AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_LOADFAIL, AdsHelper.ADS_TYPE_UNITY);
         }
         return result;
     }
@@ -59,7 +58,7 @@ public class UnityAdsHeler implements IUnityAdsListener {
             UnityAds.show(mActivity, "rewardedVideo");
             result = true;
         } else {
-            AdsHelper.getInstance().javaOnshowGift(0, 2);
+            AdsHelper.getInstance().javaOnshowGift(AdsHelper.ADS_S_LOADFAIL, AdsHelper.ADS_TYPE_UNITY);
         }
         return result;
     }
@@ -76,19 +75,20 @@ public class UnityAdsHeler implements IUnityAdsListener {
     }
 
     /**
-     * A result is reported only when typeSHow is 1: 5 if completed, otherwise 4. Every finish,
-     * including showVideo's, resets typeSHow to 0 and sets stateShow to 8.
+     * A result is reported only when typeSHow is 1: ADS_S_COM if completed, otherwise
+     * ADS_S_NOT_COM. Every finish, including showVideo's, resets typeSHow to 0 and sets stateShow
+     * to ADS_S_START_FAIL.
      */
     @Override
     public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
         if (AdsHelper.getInstance().typeSHow == 1) {
             if (finishState == UnityAds.FinishState.COMPLETED) {
-                AdsHelper.getInstance().javaOnshowGift(5, 2);
+                AdsHelper.getInstance().javaOnshowGift(AdsHelper.ADS_S_COM, AdsHelper.ADS_TYPE_UNITY);
             } else
-                AdsHelper.getInstance().javaOnshowGift(4, 2);
+                AdsHelper.getInstance().javaOnshowGift(AdsHelper.ADS_S_NOT_COM, AdsHelper.ADS_TYPE_UNITY);
         }
         AdsHelper.getInstance().typeSHow = 0;
-        AdsHelper.getInstance().stateShow = 8;
+        AdsHelper.getInstance().stateShow = AdsHelper.ADS_S_START_FAIL;
     }
 
 

@@ -226,12 +226,12 @@ public class Admode {
                 // On failure the view and its wrapper are removed and destroyed, so the next
                 // loadNative builds a fresh view.
                 if (mNativeAdView != null) {
-                    ViewGroup relactive = (ViewGroup) mNativeAdView.getParent();
-                    if (relactive != null) {
-                        relactive.removeView(mNativeAdView);
-                        ViewGroup rootView = (ViewGroup) relactive.getParent();
+                    ViewGroup wrapper = (ViewGroup) mNativeAdView.getParent();
+                    if (wrapper != null) {
+                        wrapper.removeView(mNativeAdView);
+                        ViewGroup rootView = (ViewGroup) wrapper.getParent();
                         if (rootView != null) {
-                            rootView.removeView(relactive);
+                            rootView.removeView(wrapper);
                         }
                     }
                     mNativeAdView.destroy();
@@ -324,12 +324,12 @@ public class Admode {
         mStateShowNative = 0;
         if (mNativeAdView != null) {
             mNativeAdView.setVisibility(View.INVISIBLE);
-            ViewGroup relactive = (ViewGroup) mNativeAdView.getParent();
-            if (relactive != null) {
-                relactive.removeView(mNativeAdView);
-                ViewGroup rootView = (ViewGroup) relactive.getParent();
+            ViewGroup wrapper = (ViewGroup) mNativeAdView.getParent();
+            if (wrapper != null) {
+                wrapper.removeView(mNativeAdView);
+                ViewGroup rootView = (ViewGroup) wrapper.getParent();
                 if (rootView != null) {
-                    rootView.removeView(relactive);
+                    rootView.removeView(wrapper);
                 }
             }
             mNativeAdView.destroy();
@@ -354,17 +354,17 @@ public class Admode {
                 if (adViewBannerAdmode != null) {
                     adViewBannerAdmode.setVisibility(View.GONE);
                     adViewBannerAdmode.destroy();
-                    ViewGroup relactive = (ViewGroup) adViewBannerAdmode.getParent();
-                    if (relactive != null) {
-                        relactive.removeView(adViewBannerAdmode);
-                        ViewGroup rootView = (ViewGroup) relactive.getParent();
+                    ViewGroup wrapper = (ViewGroup) adViewBannerAdmode.getParent();
+                    if (wrapper != null) {
+                        wrapper.removeView(adViewBannerAdmode);
+                        ViewGroup rootView = (ViewGroup) wrapper.getParent();
                         if (rootView != null) {
-                            rootView.removeView(relactive);
+                            rootView.removeView(wrapper);
                         }
                     }
                 }
                 RelativeLayout relativeLayout = new RelativeLayout(mActivity);
-                android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 relativeLayout.setVisibility(View.VISIBLE);
@@ -377,8 +377,8 @@ public class Admode {
                 adViewBannerAdmode.setAdSize(AdSize.BANNER);
                 adViewBannerAdmode.setAdUnitId(BannerId);
                 relativeLayout.addView(adViewBannerAdmode, layoutParams);
-                FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                mActivity.addContentView(relativeLayout, layoutParams1);
+                FrameLayout.LayoutParams wrapperParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                mActivity.addContentView(relativeLayout, wrapperParams);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adViewBannerAdmode.loadAd(adRequest);
                 adViewBannerAdmode.setAdListener(new AdListener() {
@@ -391,14 +391,14 @@ public class Admode {
                     public void onAdLoaded() {
                         super.onAdLoaded();
                         adViewBannerAdmode.requestLayout();
-                        AdSize gecleBannerAdSize = adViewBannerAdmode.getAdSize();
-                        int n2 = gecleBannerAdSize.getHeightInPixels(mActivity);
+                        AdSize bannerAdSize = adViewBannerAdmode.getAdSize();
+                        int bannerHeight = bannerAdSize.getHeightInPixels(mActivity);
                         // Pixel height scaled by 320/screen height. Example: 150 px on a 1920 px
                         // screen gives 150*320/1920 = 25.
-                        n2 = n2 * 320 / height;
-                        AdsHelper.getInstance().javaOnshowBanner(AdsHelper.ADS_S_LOAD_OK, n2);
+                        bannerHeight = bannerHeight * 320 / height;
+                        AdsHelper.getInstance().javaOnshowBanner(AdsHelper.ADS_S_LOAD_OK, bannerHeight);
                         // Same scale with 40 px added first: (150+40)*320/1920 = 31.
-                        mHeightBanner = (gecleBannerAdSize.getHeightInPixels(mActivity) + 40) * 320 / height;
+                        mHeightBanner = (bannerAdSize.getHeightInPixels(mActivity) + 40) * 320 / height;
                         mIsShowBanner = true;
                     }
                 });
@@ -417,17 +417,17 @@ public class Admode {
                 if (adViewBannerAdmode != null) {
                     adViewBannerAdmode.setVisibility(View.GONE);
                     adViewBannerAdmode.destroy();
-                    ViewGroup relactive = (ViewGroup) adViewBannerAdmode.getParent();
-                    if (relactive != null) {
-                        relactive.removeView(adViewBannerAdmode);
-                        ViewGroup rootView = (ViewGroup) relactive.getParent();
+                    ViewGroup wrapper = (ViewGroup) adViewBannerAdmode.getParent();
+                    if (wrapper != null) {
+                        wrapper.removeView(adViewBannerAdmode);
+                        ViewGroup rootView = (ViewGroup) wrapper.getParent();
                         if (rootView != null) {
-                            rootView.removeView(relactive);
+                            rootView.removeView(wrapper);
                         }
                     }
                 }
                 RelativeLayout relativeLayout = new RelativeLayout(mActivity);
-                android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 relativeLayout.setVisibility(View.VISIBLE);
@@ -441,8 +441,8 @@ public class Admode {
                 adViewBannerAdmode.setAdSize(AdSize.SMART_BANNER);
                 adViewBannerAdmode.setAdUnitId(BannerId);
                 relativeLayout.addView(adViewBannerAdmode, layoutParams);
-                FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                mActivity.addContentView(relativeLayout, layoutParams1);
+                FrameLayout.LayoutParams wrapperParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                mActivity.addContentView(relativeLayout, wrapperParams);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adViewBannerAdmode.loadAd(adRequest);
                 adViewBannerAdmode.setAdListener(new AdListener() {
@@ -455,11 +455,11 @@ public class Admode {
                     public void onAdLoaded() {
                         super.onAdLoaded();
                         adViewBannerAdmode.requestLayout();
-                        AdSize gecleBannerAdSize = adViewBannerAdmode.getAdSize();
-                        int n2 = gecleBannerAdSize.getHeightInPixels(mActivity);
-                        n2 = n2 * 320 / height;
-                        AdsHelper.getInstance().javaOnshowBanner(AdsHelper.ADS_S_LOAD_OK, n2);
-                        mHeightBanner = (gecleBannerAdSize.getHeightInPixels(mActivity) + 40) * 320 / height;
+                        AdSize bannerAdSize = adViewBannerAdmode.getAdSize();
+                        int bannerHeight = bannerAdSize.getHeightInPixels(mActivity);
+                        bannerHeight = bannerHeight * 320 / height;
+                        AdsHelper.getInstance().javaOnshowBanner(AdsHelper.ADS_S_LOAD_OK, bannerHeight);
+                        mHeightBanner = (bannerAdSize.getHeightInPixels(mActivity) + 40) * 320 / height;
                         mIsShowBanner = true;
                     }
                 });
@@ -479,12 +479,12 @@ public class Admode {
                 if (adViewBannerAdmode != null) {
                     adViewBannerAdmode.setVisibility(View.GONE);
                     adViewBannerAdmode.destroy();
-                    ViewGroup relactive = (ViewGroup) adViewBannerAdmode.getParent();
-                    if (relactive != null) {
-                        relactive.removeView(adViewBannerAdmode);
-                        ViewGroup rootView = (ViewGroup) relactive.getParent();
+                    ViewGroup wrapper = (ViewGroup) adViewBannerAdmode.getParent();
+                    if (wrapper != null) {
+                        wrapper.removeView(adViewBannerAdmode);
+                        ViewGroup rootView = (ViewGroup) wrapper.getParent();
                         if (rootView != null) {
-                            rootView.removeView(relactive);
+                            rootView.removeView(wrapper);
                         }
                     }
                 }
@@ -505,11 +505,11 @@ public class Admode {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         mActivity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         final int height = displaymetrics.heightPixels;
-        com.google.android.gms.ads.AdView bannnn = new com.google.android.gms.ads.AdView(mActivity);
-        bannnn.setAdSize(AdSize.SMART_BANNER);
-        AdSize gecleBannerAdSize = bannnn.getAdSize();
-        int n2 = gecleBannerAdSize.getHeightInPixels(mActivity);
-        mHeightBanner = n2 * 1200 / height;
+        AdView banner = new AdView(mActivity);
+        banner.setAdSize(AdSize.SMART_BANNER);
+        AdSize bannerAdSize = banner.getAdSize();
+        int bannerHeight = bannerAdSize.getHeightInPixels(mActivity);
+        mHeightBanner = bannerHeight * 1200 / height;
         return mHeightBanner;
     }
 

@@ -323,12 +323,12 @@ public class FBAds {
             if (mNativeAdView == null) {
                 mNativeAdView = NativeAdView.render(mActivity, mNativeAd, NativeAdView.Type.HEIGHT_300);
                 RelativeLayout relativeLayout = new RelativeLayout(mActivity);
-                RelativeLayout.LayoutParams relativeLayoutParam6 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                RelativeLayout.LayoutParams relativeLayoutParam5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                relativeLayoutParam5.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-                relativeLayoutParam5.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-                relativeLayout.addView(mNativeAdView, relativeLayoutParam5);
-                mActivity.addContentView(relativeLayout, relativeLayoutParam6);
+                RelativeLayout.LayoutParams wrapperParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                viewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+                viewParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                relativeLayout.addView(mNativeAdView, viewParams);
+                mActivity.addContentView(relativeLayout, wrapperParams);
             } else {
                 mNativeAdView.setVisibility(View.VISIBLE);
             }
@@ -345,12 +345,12 @@ public class FBAds {
 
             mNativeAdView.setVisibility(View.VISIBLE);
 
-            RelativeLayout.LayoutParams relativeLayoutParam5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            relativeLayoutParam5.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-            relativeLayoutParam5.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-            relativeLayoutParam5.setMargins(0, y, 0, 0);
+            RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            viewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+            viewParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+            viewParams.setMargins(0, y, 0, 0);
             // New params are set on every call so the top margin follows the latest posy.
-            mNativeAdView.setLayoutParams(relativeLayoutParam5);
+            mNativeAdView.setLayoutParams(viewParams);
             // Reports the view height in 1200-unit terms, not pixels.
             AdsHelper.getInstance().javaOnshowNative(AdsHelper.ADS_S_WILL_SHOW, h1200);
         } else {
@@ -382,13 +382,13 @@ public class FBAds {
         mStatusLoadNative = 0;
         if (mNativeAdView != null) {
             mNativeAdView.setVisibility(View.INVISIBLE);
-            ViewGroup relactive = (ViewGroup) mNativeAdView.getParent();
-            if (relactive != null) {
-                relactive.removeView(mNativeAdView);
+            ViewGroup wrapper = (ViewGroup) mNativeAdView.getParent();
+            if (wrapper != null) {
+                wrapper.removeView(mNativeAdView);
                 mNativeAdView = null;
-                ViewGroup rootView = (ViewGroup) relactive.getParent();
+                ViewGroup rootView = (ViewGroup) wrapper.getParent();
                 if (rootView != null) {
-                    rootView.removeView(relactive);
+                    rootView.removeView(wrapper);
                 }
             }
         }
@@ -409,14 +409,14 @@ public class FBAds {
             public void run() {
                 if (adViewBannerFB != null) {
                     adViewBannerFB.setVisibility(View.GONE);
-                    ViewGroup relactive = (ViewGroup) adViewBannerFB.getParent();
-                    if (relactive != null) {
-                        relactive.removeView(adViewBannerFB);
+                    ViewGroup wrapper = (ViewGroup) adViewBannerFB.getParent();
+                    if (wrapper != null) {
+                        wrapper.removeView(adViewBannerFB);
                         adViewBannerFB.destroy();
                         adViewBannerFB = null;
-                        ViewGroup rootView = (ViewGroup) relactive.getParent();
+                        ViewGroup rootView = (ViewGroup) wrapper.getParent();
                         if (rootView != null) {
-                            rootView.removeView(relactive);
+                            rootView.removeView(wrapper);
                         }
                     }
                 }
@@ -431,20 +431,20 @@ public class FBAds {
 
 
                 RelativeLayout relativeLayout = new RelativeLayout(mActivity);
-                RelativeLayout.LayoutParams relativeLayoutParam6 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                RelativeLayout.LayoutParams relativeLayoutParam5 = new RelativeLayout.LayoutParams(w, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                relativeLayoutParam5.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-                relativeLayoutParam5.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                RelativeLayout.LayoutParams wrapperParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(w, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                viewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                viewParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 relativeLayout.setVisibility(View.VISIBLE);
-                mActivity.addContentView(relativeLayout, relativeLayoutParam6);
+                mActivity.addContentView(relativeLayout, wrapperParams);
 
                 int h = metrics.heightPixels;
-                relativeLayoutParam5.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
-                relativeLayoutParam5.setMargins(0, 0, 0, 0);
+                viewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+                viewParams.setMargins(0, 0, 0, 0);
 
 
                 adViewBannerFB = new AdView(mActivity, BannerId, AdSize.BANNER_320_50);
-                relativeLayout.addView(adViewBannerFB, relativeLayoutParam5);
+                relativeLayout.addView(adViewBannerFB, viewParams);
                 adViewBannerFB.loadAd();
 
                 adViewBannerFB.setAdListener(new AdListener() {
@@ -492,14 +492,14 @@ public class FBAds {
             public void run() {
                 if (adViewBannerFB != null) {
                     adViewBannerFB.setVisibility(View.GONE);
-                    ViewGroup relactive = (ViewGroup) adViewBannerFB.getParent();
-                    if (relactive != null) {
-                        relactive.removeView(adViewBannerFB);
+                    ViewGroup wrapper = (ViewGroup) adViewBannerFB.getParent();
+                    if (wrapper != null) {
+                        wrapper.removeView(adViewBannerFB);
                         adViewBannerFB.destroy();
                         adViewBannerFB = null;
-                        ViewGroup rootView = (ViewGroup) relactive.getParent();
+                        ViewGroup rootView = (ViewGroup) wrapper.getParent();
                         if (rootView != null) {
-                            rootView.removeView(relactive);
+                            rootView.removeView(wrapper);
                         }
                     }
                 }
@@ -512,19 +512,19 @@ public class FBAds {
                 if (w == 0) w = 480;
 
                 RelativeLayout relativeLayout = new RelativeLayout(mActivity);
-                RelativeLayout.LayoutParams relativeLayoutParam6 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                RelativeLayout.LayoutParams relativeLayoutParam5 = new RelativeLayout.LayoutParams(w, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                relativeLayoutParam5.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-                relativeLayoutParam5.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                RelativeLayout.LayoutParams wrapperParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(w, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                viewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+                viewParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
                 int h = metrics.heightPixels;
-                relativeLayoutParam5.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+                viewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
 
                 relativeLayout.setVisibility(View.VISIBLE);
-                mActivity.addContentView(relativeLayout, relativeLayoutParam6);
+                mActivity.addContentView(relativeLayout, wrapperParams);
 
                 adViewBannerFB = new AdView(mActivity, BannerId, AdSize.BANNER_320_50);
-                relativeLayout.addView(adViewBannerFB, relativeLayoutParam5);
+                relativeLayout.addView(adViewBannerFB, viewParams);
                 adViewBannerFB.loadAd();
 
                 adViewBannerFB.setAdListener(new AdListener() {
@@ -572,15 +572,15 @@ public class FBAds {
             public void run() {
                 if (adViewBannerFB != null) {
                     adViewBannerFB.setVisibility(View.GONE);
-                    ViewGroup relactive = (ViewGroup) adViewBannerFB.getParent();
-                    if (relactive != null) {
-                        relactive.removeView(adViewBannerFB);
+                    ViewGroup wrapper = (ViewGroup) adViewBannerFB.getParent();
+                    if (wrapper != null) {
+                        wrapper.removeView(adViewBannerFB);
                         adViewBannerFB.destroy();
                         adViewBannerFB = null;
 
-                        ViewGroup rootView = (ViewGroup) relactive.getParent();
+                        ViewGroup rootView = (ViewGroup) wrapper.getParent();
                         if (rootView != null) {
-                            rootView.removeView(relactive);
+                            rootView.removeView(wrapper);
                         }
                     }
                 }

@@ -188,24 +188,22 @@ public class AdsHelper
 	/**
 	 * Unknown types fall back to Admode. Unity and Chartboost ignore isShowStart.
 	 */
-	public static void showAdFull(int type, boolean isShowStart)
+	public static void showAdFull(final int type, final boolean isShowStart)
 	{
 		// Reset on the calling thread before the UI-thread work is posted, so an earlier show's
 		// state cannot leak into this one.
 		getInstance().typeSHow = 0;
 		getInstance().stateShow = ADS_S_LOADFAIL;
-		final int typeAdsShow = type;
-		final boolean fiss = isShowStart;
 		mActivity.runOnUiThread(new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				switch (typeAdsShow) {
+				switch (type) {
 					case ADS_TYPE_ADMODE: {
 						if(ENABLE_ADMODE)
 						{
-							Admode.getInstance().showFull(fiss);
+							Admode.getInstance().showFull(isShowStart);
 						}
 
 						break;
@@ -214,7 +212,7 @@ public class AdsHelper
 					{
 						if(ENABLE_FB)
 						{
-							FBAds.getInstance().showFull(fiss);
+							FBAds.getInstance().showFull(isShowStart);
 						}
 
 						break;
@@ -236,7 +234,7 @@ public class AdsHelper
 					default:
 						if(ENABLE_ADMODE)
 						{
-							Admode.getInstance().showFull(fiss);
+							Admode.getInstance().showFull(isShowStart);
 						}
 						break;
 				}
@@ -251,52 +249,51 @@ public class AdsHelper
 	 */
 	public static boolean isGiftForShow()
 	{
-		boolean re = false;
+		boolean ready = false;
 		if(ENABLE_ADMODE)
 		{
-			re = Admode.getInstance().isGiftForShow();
+			ready = Admode.getInstance().isGiftForShow();
 		}
 
-		if(!re)
+		if(!ready)
 		{
 			if(ENABLE_CHARTBOOST)
 			{
-				re = ChartboostHelper.getInstance().isGiftForShow();
+				ready = ChartboostHelper.getInstance().isGiftForShow();
 			}
 		}
 
 
-		if(!re)
+		if(!ready)
 		{
 			if(ENABLE_FB)
 			{
-				re = FBAds.getInstance().isGiftForShow();
+				ready = FBAds.getInstance().isGiftForShow();
 			}
 		}
 
 
-		if(!re)
+		if(!ready)
 		{
 			if(ENABLE_UNITY)
 			{
-				re = UnityAdsHeler.getInstance().isGiftForShow();
+				ready = UnityAdsHeler.getInstance().isGiftForShow();
 			}
 		}
 
-		return re;
+		return ready;
 	}
-		public static void showGift(int type)
+		public static void showGift(final int type)
 	{
 		// A value of 1 makes the Chartboost close callbacks report through javaOnshowGift.
 		getInstance().typeSHow = 1;
 		getInstance().stateShow = ADS_S_LOADFAIL;
-		final int typeAdsShow = type;
 		mActivity.runOnUiThread(new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				switch (typeAdsShow) {
+				switch (type) {
 					case ADS_TYPE_ADMODE: {
 						if(ENABLE_ADMODE)
 						{
@@ -345,24 +342,22 @@ public class AdsHelper
 	 */
 	public static void showNative(final int type,final int posy)
 	{
-		final int typeAdsShow = type;
-		final int fposy = posy;
 		mActivity.runOnUiThread(new Runnable()
 		{
 			@Override
 			public void run() {
-				switch (typeAdsShow) {
+				switch (type) {
 					case ADS_TYPE_ADMODE: {
 						if(ENABLE_ADMODE)
 						{
-							Admode.getInstance().showNative(fposy);
+							Admode.getInstance().showNative(posy);
 						}
 						break;
 					}
 					case ADS_TYPE_FB: {
 						if(ENABLE_FB)
 						{
-							FBAds.getInstance().showNative(fposy);
+							FBAds.getInstance().showNative(posy);
 						}
 						break;
 					}
@@ -456,18 +451,18 @@ public class AdsHelper
 	 */
 	public static boolean isSHowbanner()
 	{
-		boolean iss = false;
+		boolean shown = false;
 		if(ENABLE_FB)
 		{
-			iss = FBAds.getInstance().isSHowbanner();
+			shown = FBAds.getInstance().isSHowbanner();
 		}
 
-		if(!iss && ENABLE_ADMODE)
+		if(!shown && ENABLE_ADMODE)
 		{
-			iss = Admode.getInstance().isSHowbanner();
+			shown = Admode.getInstance().isSHowbanner();
 		}
 
-		return iss;
+		return shown;
 	}
 	/**
 	 * Always returns the Admode banner height, whichever network shows the banner.

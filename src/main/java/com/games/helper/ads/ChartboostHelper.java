@@ -54,30 +54,30 @@ public class ChartboostHelper   extends ChartboostDelegate {
      * true only when one was ready. The outcome is reported through the full-ad callback.
      */
     public boolean showInterstitial() {
-        boolean re = false;
+        boolean shown = false;
         if (Chartboost.hasInterstitial("Default")) {
             Chartboost.cacheInterstitial("Default");
             Chartboost.showInterstitial("Default");
             AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_WILL_SHOW,AdsHelper.ADS_TYPE_CHARTBOSST);
-            re = true;
+            shown = true;
         } else {
             AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_LOADFAIL,AdsHelper.ADS_TYPE_CHARTBOSST);
         }
-        return re;
+        return shown;
     }
 
     // rewarded video
     public boolean showVideo() {
-        boolean re = false;
+        boolean shown = false;
         if (Chartboost.hasRewardedVideo("Default")) {
             Chartboost.cacheRewardedVideo("Default");
             Chartboost.showRewardedVideo("Default");
             AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_WILL_SHOW, AdsHelper.ADS_TYPE_CHARTBOSST);
-            re = true;
+            shown = true;
         } else {
             AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_LOADFAIL, AdsHelper.ADS_TYPE_CHARTBOSST);
         }
-        return re;
+        return shown;
     }
 
     /**
@@ -85,18 +85,18 @@ public class ChartboostHelper   extends ChartboostDelegate {
      * requested and LOADFAIL is reported at once.
      */
     public boolean showGift() {
-        boolean re = false;
+        boolean shown = false;
         if (Chartboost.hasRewardedVideo("Default")) {
             mIsShowGift = true;
             Chartboost.cacheRewardedVideo("Default");
             Chartboost.showRewardedVideo("Default");
 
-            re = true;
+            shown = true;
         } else {
             Chartboost.cacheRewardedVideo("Default");
             AdsHelper.getInstance().javaOnshowGift(AdsHelper.ADS_S_LOADFAIL, AdsHelper.ADS_TYPE_CHARTBOSST);
         }
-        return re;
+        return shown;
     }
 
     @Override

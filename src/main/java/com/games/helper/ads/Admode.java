@@ -82,7 +82,7 @@ public class Admode {
                 // onRewardedVideoAdLoaded, or ADS_S_COM once onRewarded has run. showgift clears it
                 // to ADS_S_LOADFAIL beforehand.
                 AdsHelper.getInstance().javaOnshowGift(AdsHelper.getInstance().stateShow, AdsHelper.ADS_TYPE_ADMODE);
-                AdsHelper.getInstance().typeSHow  = 0;
+                AdsHelper.getInstance().typeShow = 0;
                 // Reset after the report so the next rewarded flow starts from 0.
                 AdsHelper.getInstance().stateShow = AdsHelper.ADS_S_LOADFAIL;
                 mGiftView = null;

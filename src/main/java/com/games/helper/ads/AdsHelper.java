@@ -41,7 +41,7 @@ public class AdsHelper
 	public static final int ADS_TYPE_ADMODE = 0;
 	public static final int ADS_TYPE_FB = 1;
 	public static final int ADS_TYPE_UNITY = 2;
-	public static final int ADS_TYPE_CHARTBOSST = 3;
+	public static final int ADS_TYPE_CHARTBOOST = 3;
 
 	/**
 	 * Private and never assigned in this class, so showBanner always takes the Admode branch.
@@ -54,7 +54,7 @@ public class AdsHelper
 
 	public boolean isShowBanner = false;
 	// 1 while a gift (rewarded) ad is being shown, 0 otherwise
-	public int typeSHow = 0;
+	public int typeShow = 0;
 	/**
 	 * Reset to ADS_S_LOADFAIL before each show. Network delegates raise it to ADS_S_COM, and it is
 	 * read when the ad closes.
@@ -192,7 +192,7 @@ public class AdsHelper
 	{
 		// Reset on the calling thread before the UI-thread work is posted, so an earlier show's
 		// state cannot leak into this one.
-		getInstance().typeSHow = 0;
+		getInstance().typeShow = 0;
 		getInstance().stateShow = ADS_S_LOADFAIL;
 		mActivity.runOnUiThread(new Runnable()
 		{
@@ -225,7 +225,7 @@ public class AdsHelper
 						}
 						break;
 					}
-					case ADS_TYPE_CHARTBOSST:
+					case ADS_TYPE_CHARTBOOST:
 						if(ENABLE_CHARTBOOST)
 						{
 							ChartboostHelper.getInstance().showInterstitial();
@@ -286,7 +286,7 @@ public class AdsHelper
 		public static void showGift(final int type)
 	{
 		// A value of 1 makes the Chartboost close callbacks report through javaOnshowGift.
-		getInstance().typeSHow = 1;
+		getInstance().typeShow = 1;
 		getInstance().stateShow = ADS_S_LOADFAIL;
 		mActivity.runOnUiThread(new Runnable()
 		{
@@ -319,7 +319,7 @@ public class AdsHelper
 						}
 						break;
 					}
-					case ADS_TYPE_CHARTBOSST:
+					case ADS_TYPE_CHARTBOOST:
 						if(ENABLE_CHARTBOOST)
 						{
 							ChartboostHelper.getInstance().showGift();

@@ -58,10 +58,10 @@ public class ChartboostHelper   extends ChartboostDelegate {
         if (Chartboost.hasInterstitial("Default")) {
             Chartboost.cacheInterstitial("Default");
             Chartboost.showInterstitial("Default");
-            AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_WILL_SHOW,AdsHelper.ADS_TYPE_CHARTBOSST);
+            AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_WILL_SHOW,AdsHelper.ADS_TYPE_CHARTBOOST);
             shown = true;
         } else {
-            AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_LOADFAIL,AdsHelper.ADS_TYPE_CHARTBOSST);
+            AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_LOADFAIL,AdsHelper.ADS_TYPE_CHARTBOOST);
         }
         return shown;
     }
@@ -72,10 +72,10 @@ public class ChartboostHelper   extends ChartboostDelegate {
         if (Chartboost.hasRewardedVideo("Default")) {
             Chartboost.cacheRewardedVideo("Default");
             Chartboost.showRewardedVideo("Default");
-            AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_WILL_SHOW, AdsHelper.ADS_TYPE_CHARTBOSST);
+            AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_WILL_SHOW, AdsHelper.ADS_TYPE_CHARTBOOST);
             shown = true;
         } else {
-            AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_LOADFAIL, AdsHelper.ADS_TYPE_CHARTBOSST);
+            AdsHelper.getInstance().javaOnshowFull(AdsHelper.ADS_S_LOADFAIL, AdsHelper.ADS_TYPE_CHARTBOOST);
         }
         return shown;
     }
@@ -94,7 +94,7 @@ public class ChartboostHelper   extends ChartboostDelegate {
             shown = true;
         } else {
             Chartboost.cacheRewardedVideo("Default");
-            AdsHelper.getInstance().javaOnshowGift(AdsHelper.ADS_S_LOADFAIL, AdsHelper.ADS_TYPE_CHARTBOSST);
+            AdsHelper.getInstance().javaOnshowGift(AdsHelper.ADS_S_LOADFAIL, AdsHelper.ADS_TYPE_CHARTBOOST);
         }
         return shown;
     }
@@ -103,7 +103,7 @@ public class ChartboostHelper   extends ChartboostDelegate {
     public void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) {
         super.didFailToLoadInterstitial(location, error);
         // Clears the gift flag so a later close is not reported as a gift.
-        AdsHelper.getInstance().typeSHow = 0;
+        AdsHelper.getInstance().typeShow = 0;
         AdsHelper.getInstance().stateShow = AdsHelper.ADS_S_LOADFAIL;
 
 
@@ -134,10 +134,10 @@ public class ChartboostHelper   extends ChartboostDelegate {
         super.didCloseInterstitial(location);
         // Reports only when a gift show is pending. The reset that follows stops a later close
         // from reporting it again.
-        if (AdsHelper.getInstance().typeSHow == 1) {
-            AdsHelper.getInstance().javaOnshowGift(AdsHelper.getInstance().stateShow, AdsHelper.ADS_TYPE_CHARTBOSST);
+        if (AdsHelper.getInstance().typeShow == 1) {
+            AdsHelper.getInstance().javaOnshowGift(AdsHelper.getInstance().stateShow, AdsHelper.ADS_TYPE_CHARTBOOST);
         }
-        AdsHelper.getInstance().typeSHow = 0;
+        AdsHelper.getInstance().typeShow = 0;
         AdsHelper.getInstance().stateShow = AdsHelper.ADS_S_LOADFAIL;
 
     }
@@ -160,7 +160,7 @@ public class ChartboostHelper   extends ChartboostDelegate {
         super.didFailToLoadRewardedVideo(location, error);
         // A gift video on screen keeps its pending result: only the next one failed to load.
         if (!mIsShowGift) {
-            AdsHelper.getInstance().typeSHow = 0;
+            AdsHelper.getInstance().typeShow = 0;
             AdsHelper.getInstance().stateShow = AdsHelper.ADS_S_LOADFAIL;
         }
 
@@ -198,10 +198,10 @@ public class ChartboostHelper   extends ChartboostDelegate {
     public void didCloseRewardedVideo(String location) {
         super.didCloseRewardedVideo(location);
         mIsShowGift = false;
-        if (AdsHelper.getInstance().typeSHow == 1) {
-            AdsHelper.getInstance().javaOnshowGift(AdsHelper.getInstance().stateShow, AdsHelper.ADS_TYPE_CHARTBOSST);
+        if (AdsHelper.getInstance().typeShow == 1) {
+            AdsHelper.getInstance().javaOnshowGift(AdsHelper.getInstance().stateShow, AdsHelper.ADS_TYPE_CHARTBOOST);
         }
-        AdsHelper.getInstance().typeSHow = 0;
+        AdsHelper.getInstance().typeShow = 0;
         AdsHelper.getInstance().stateShow = AdsHelper.ADS_S_LOADFAIL;
 
     }

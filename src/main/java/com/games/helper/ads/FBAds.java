@@ -181,7 +181,7 @@ public class FBAds {
 
     /**
      * Loads and immediately shows a gift interstitial. onAdLoaded sets stateShow to ADS_S_COM, and
-     * dismissal reports that value, then resets typeSHow to 0 and stateShow to ADS_S_LOADFAIL.
+     * dismissal reports that value, then resets typeShow to 0 and stateShow to ADS_S_LOADFAIL.
      */
     public void loadGift() {
 
@@ -194,7 +194,7 @@ public class FBAds {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 AdsHelper.getInstance().javaOnshowGift(AdsHelper.getInstance().stateShow, AdsHelper.ADS_TYPE_FB);
-                AdsHelper.getInstance().typeSHow = 0;
+                AdsHelper.getInstance().typeShow = 0;
                 AdsHelper.getInstance().stateShow = AdsHelper.ADS_S_LOADFAIL;
                 mGiftView = null;
             }

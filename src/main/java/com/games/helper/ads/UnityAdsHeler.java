@@ -75,19 +75,19 @@ public class UnityAdsHeler implements IUnityAdsListener {
     }
 
     /**
-     * A result is reported only when typeSHow is 1: ADS_S_COM if completed, otherwise
-     * ADS_S_NOT_COM. Every finish, including showVideo's, resets typeSHow to 0 and sets stateShow
+     * A result is reported only when typeShow is 1: ADS_S_COM if completed, otherwise
+     * ADS_S_NOT_COM. Every finish, including showVideo's, resets typeShow to 0 and sets stateShow
      * to ADS_S_START_FAIL.
      */
     @Override
     public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
-        if (AdsHelper.getInstance().typeSHow == 1) {
+        if (AdsHelper.getInstance().typeShow == 1) {
             if (finishState == UnityAds.FinishState.COMPLETED) {
                 AdsHelper.getInstance().javaOnshowGift(AdsHelper.ADS_S_COM, AdsHelper.ADS_TYPE_UNITY);
             } else
                 AdsHelper.getInstance().javaOnshowGift(AdsHelper.ADS_S_NOT_COM, AdsHelper.ADS_TYPE_UNITY);
         }
-        AdsHelper.getInstance().typeSHow = 0;
+        AdsHelper.getInstance().typeShow = 0;
         AdsHelper.getInstance().stateShow = AdsHelper.ADS_S_START_FAIL;
     }
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AdsHelperTest {
     private static final int ADMOB = AdsHelper.ADS_TYPE_ADMODE, FB = AdsHelper.ADS_TYPE_FB,
-            UNITY = AdsHelper.ADS_TYPE_UNITY, CHARTBOOST = AdsHelper.ADS_TYPE_CHARTBOSST;
+            UNITY = AdsHelper.ADS_TYPE_UNITY, CHARTBOOST = AdsHelper.ADS_TYPE_CHARTBOOST;
 
     private static Activity launch(String unit, String unityId, String chartboostId) {
         Activity activity = Engine.launch();

@@ -16,8 +16,8 @@ public class FIRDBPasser {
 					String base64Key = (String) map.get("base64_key");
 					// IAP type
 					long enable_iap = (Long) map.get("enable_iap");
-					long veriavn = (Long) map.get("iavn");
-					String sms_sy = (String) map.get("sms_sytax");
+					long iavn = (Long) map.get("iavn");
+					String sms_syntax = (String) map.get("sms_sytax");
 
 					// ad display steps
 					String step_show_ads = (String) map.get("step_show_ads");
@@ -26,7 +26,7 @@ public class FIRDBPasser {
 					long delta_time_show_gift = (Long) map.get("delta_time_show_gift");
 
 					// delta time is sent in seconds, passed on in milliseconds
-					FIRDatabaseHelper.getInstance().javeonConfiggame(
+					FIRDatabaseHelper.getInstance().javaOnConfigGame(
 							step_show_ads,
 							step_show_native,
 							count_show_gift_day,
@@ -34,8 +34,8 @@ public class FIRDBPasser {
 					);
 
 					// iap mode
-					FIRDatabaseHelper.getInstance().javeonGetStateIA(enable_iap, (int) veriavn,
-							sms_sy);
+					FIRDatabaseHelper.getInstance().javaOnGetStateIA(enable_iap, (int) iavn,
+							sms_syntax);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -59,7 +59,7 @@ public class FIRDBPasser {
 					long pHero = (Long) map.get("priveHero");
 
 					// iap mode
-					FIRDatabaseHelper.getInstance().javeonIAVNConfig(kmoney, sgold, sgear, sfuel, schip, pHero);
+					FIRDatabaseHelper.getInstance().javaOnIAVNConfig(kmoney, sgold, sgear, sfuel, schip, pHero);
 
 				}
 			} catch (Exception e) {
@@ -81,7 +81,7 @@ public class FIRDBPasser {
 					String link = (String) map.get("link");
 					String txtyes = (String) map.get("txtyes");
 
-					FIRDatabaseHelper.getInstance().javeonNoti(state, title, message, link, txtyes);
+					FIRDatabaseHelper.getInstance().javaOnNoti(state, title, message, link, txtyes);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -89,13 +89,13 @@ public class FIRDatabaseHelper {
 
 	}
 
-	public void javeonConfiggame(final String listFull, final String listNative, final long countgift, final long detalgift) {
+	public void javaOnConfigGame(final String listFull, final String listNative, final long countgift, final long deltagift) {
 		try {
 			if (GameActivity.appActivity != null) {
 				GameActivity.appActivity.runOnGLThread(new Runnable() {
 					@Override
 					public void run() {
-						FIRDatabaseHelper.this.onGetStepShowAds(listFull, listNative, countgift, detalgift);
+						FIRDatabaseHelper.this.onGetStepShowAds(listFull, listNative, countgift, deltagift);
 					}
 				});
 
@@ -106,7 +106,7 @@ public class FIRDatabaseHelper {
 
 	}
 
-	public void javeonGetStateIA(final long enableiap, final int iavn, final String smssytax) {
+	public void javaOnGetStateIA(final long enableiap, final int iavn, final String smssytax) {
 		try {
 			if (GameActivity.appActivity != null) {
 				GameActivity.appActivity.runOnGLThread(new Runnable() {
@@ -122,7 +122,7 @@ public class FIRDatabaseHelper {
 		}
 	}
 
-	public void javeonIAVNConfig(final long kmoney, final String gold, final String gear, final String fuel, final String chip, final long phero) {
+	public void javaOnIAVNConfig(final long kmoney, final String gold, final String gear, final String fuel, final String chip, final long phero) {
 		try {
 			if (GameActivity.appActivity != null) {
 				GameActivity.appActivity.runOnGLThread(new Runnable() {
@@ -138,13 +138,13 @@ public class FIRDatabaseHelper {
 		}
 	}
 
-	public void javeonNoti(final long sate, final String title, final String message, final String link, final String txtyes) {
+	public void javaOnNoti(final long state, final String title, final String message, final String link, final String txtyes) {
 		try {
 			if (GameActivity.appActivity != null) {
 				GameActivity.appActivity.runOnGLThread(new Runnable() {
 					@Override
 					public void run() {
-						FIRDatabaseHelper.this.onNoti(sate, title, message, link, txtyes);
+						FIRDatabaseHelper.this.onNoti(state, title, message, link, txtyes);
 					}
 				});
 
@@ -155,7 +155,7 @@ public class FIRDatabaseHelper {
 	}
 
 
-	public native void onGetStepShowAds(String listFull, String listNative, long countgift, long detalgift);
+	public native void onGetStepShowAds(String listFull, String listNative, long countgift, long deltagift);
 	public native void onGetStateIA(long enableiap, int iavn, String smssytax);
 	public native void onIAVNConfig(long kmoney, String gold, String gear, String fuel, String chip, long phero);
 	public native void onNoti(long state, String title, String message, String link, String txtyes);

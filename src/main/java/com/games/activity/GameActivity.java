@@ -210,13 +210,12 @@ public class GameActivity extends Cocos2dxActivity {
 
     protected void hideNavigation() {
         // This visibility value is applied only from API level 19 on.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Immersive sticky fullscreen with hidden navigation bar
-            int uimode = 5894;
-
-            final View mDecorView = getWindow().getDecorView();
-
-            mDecorView.setSystemUiVisibility(uimode);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 
@@ -329,8 +328,7 @@ public class GameActivity extends Cocos2dxActivity {
         WifiManager wifiMan = (WifiManager) appActivity.getApplicationContext().getSystemService(
                 Context.WIFI_SERVICE);
         WifiInfo wifiInf = wifiMan.getConnectionInfo();
-        String macAddr = wifiInf.getMacAddress();
-        return macAddr;
+        return wifiInf.getMacAddress();
     }
 
 }

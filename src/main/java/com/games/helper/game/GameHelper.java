@@ -40,19 +40,18 @@ public class GameHelper {
 	}
 	
 	public static void openWeb(String link) {
-		Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(link));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
 		try {
-			mActivity.startActivity(localIntent);
-		} catch (ActivityNotFoundException localActivityNotFoundException) {
+			mActivity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
 		}
 	}
 
 	public static void gotoStore(String appId) {
-		String str = "market://details?id=";
-		Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(str + appId));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appId));
 		try {
-			mActivity.startActivity(localIntent);
-		} catch (android.content.ActivityNotFoundException anfe) {
+			mActivity.startActivity(intent);
+		} catch (ActivityNotFoundException anfe) {
 			mActivity.startActivity(new Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse("http://play.google.com/store/apps/details?id=" + appId)));
@@ -60,11 +59,10 @@ public class GameHelper {
 	}
 	
 	public static void rate() {
-		String link = "market://details?id=";
-		Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(link + mActivity.getPackageName()));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mActivity.getPackageName()));
 		try {
-			mActivity.startActivity(localIntent);
-		} catch (android.content.ActivityNotFoundException anfe) {
+			mActivity.startActivity(intent);
+		} catch (ActivityNotFoundException anfe) {
 			mActivity.startActivity(new Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse("http://play.google.com/store/apps/details?id=" + mActivity.getPackageName())));
@@ -179,12 +177,9 @@ public class GameHelper {
 	}
 
 	public static String getGCMID() {
-		String registrationId = "";
-			final SharedPreferences prefs = mActivity.getSharedPreferences(
-					GameActivity.class.getSimpleName(), Context.MODE_PRIVATE);
-			registrationId = prefs.getString("regId", "");
-
-		return registrationId;
+		final SharedPreferences prefs = mActivity.getSharedPreferences(
+				GameActivity.class.getSimpleName(), Context.MODE_PRIVATE);
+		return prefs.getString("regId", "");
 	}
 
 	public static boolean checkInstallStep1(String urlSchemes) {
@@ -249,11 +244,10 @@ public class GameHelper {
 	}
 
 	public static void openNewGame(String packageName) {
-		String str = "market://details?id=";
-		Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(str + packageName));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
 		try {
-			mActivity.startActivity(localIntent);
-		} catch (android.content.ActivityNotFoundException anfe) {
+			mActivity.startActivity(intent);
+		} catch (ActivityNotFoundException anfe) {
 			mActivity.startActivity(new Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
@@ -261,11 +255,10 @@ public class GameHelper {
 	}
 
 	public static void openOtherVersion(String packageName) {
-		String str = "market://details?id=";
-		Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(str + packageName));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
 		try {
-			mActivity.startActivity(localIntent);
-		} catch (android.content.ActivityNotFoundException anfe) {
+			mActivity.startActivity(intent);
+		} catch (ActivityNotFoundException anfe) {
 			mActivity.startActivity(new Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
@@ -273,11 +266,10 @@ public class GameHelper {
 	}
 
 	public void openDeveloper(String developerId) {
-		String str = "market://developer?id=";
-		Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(str + developerId));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://developer?id=" + developerId));
 		try {
-			mActivity.startActivity(localIntent);
-		} catch (android.content.ActivityNotFoundException anfe) {
+			mActivity.startActivity(intent);
+		} catch (ActivityNotFoundException anfe) {
 			mActivity.startActivity(new Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse("https://play.google.com/store/apps/developer?id=" + developerId)));

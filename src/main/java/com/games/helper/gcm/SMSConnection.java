@@ -268,10 +268,10 @@ public class SMSConnection {
 	}
 	
 	public void openWebUpdate(Activity ac){
-		Intent localIntent = new Intent("android.intent.action.VIEW",
+		Intent intent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse(PreferenceUtil.getInstance(ac).getLinkUpdate()));
 		try {
-			ac.startActivity(localIntent);
+			ac.startActivity(intent);
 		} catch (Exception e) {
 		}
 	}

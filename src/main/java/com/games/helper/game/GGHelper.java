@@ -32,7 +32,7 @@ public class GGHelper extends BaseGGHelper {
 		super.onActivityResult(requestCode, responseCode, intent);
 
 		// sign-in request
-		if (requestCode == 9001) {
+		if (requestCode == RC_SIGN_IN) {
 			GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
 			if (result.isSuccess()) {
 			}
@@ -134,10 +134,10 @@ public class GGHelper extends BaseGGHelper {
 		}
 	}
 
-	public static void submitScore(int score, String leaderBoad) {
+	public static void submitScore(int score, String leaderBoard) {
 		getInstance().typeRequest = 2;
 		getInstance().mScoreSubmit = score;
-		getInstance().mLeaderBoardsubmit = leaderBoad;
+		getInstance().mLeaderBoardsubmit = leaderBoard;
 		if (!getInstance().isInitGG) {
 			GameActivity.appActivity.runOnUiThread(
 			new Runnable() {

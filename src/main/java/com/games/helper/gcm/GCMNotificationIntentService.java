@@ -14,6 +14,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import com.games.activity.GameActivity;
+import com.games.config.Config;
 import com.games.utils.preference.PreferenceHelper;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
@@ -56,8 +57,8 @@ public class GCMNotificationIntentService extends IntentService {
 				// If it's a regular GCM message, do some work.
 			} else if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE
 					.equals(messageType)) {
-				if (extras.get("message") != null) {
-					String msg =extras.get("message") + "";
+				if (extras.get(Config.MESSAGE_KEY) != null) {
+					String msg =extras.get(Config.MESSAGE_KEY) + "";
 					sendNotification(msg);
 				}
 			}
@@ -75,7 +76,7 @@ public class GCMNotificationIntentService extends IntentService {
 		
 		// Message format: title#content#link
 		String [] arr = msg.split("#");
-		String s = arr[0];
+		String title = arr[0];
 		String content ="";
 		String link ="";
 		if (arr.length > 1){
@@ -102,13 +103,13 @@ public class GCMNotificationIntentService extends IntentService {
 		Context context = getApplicationContext();
 		PreferenceHelper prf = PreferenceHelper.getInstance(context);
 		
-		int icId = prf.getInt("R_icon", 0);
-		int tickerTextId = prf.getInt("R_tickerTextId", 0);
-		int layoutId = prf.getInt("R_layoutId", 0);
-		int noti_ivId = prf.getInt("R_noti_ivId", 0);
-		int noti_titleId = prf.getInt("R_noti_titleId", 0);
-		int tv_tvtId = prf.getInt("R_tv_tvtId", 0);
-		int noti_contentId = prf.getInt("R_noti_contentId", 0);
+		int icId = prf.getInt(Config.icId, 0);
+		int tickerTextId = prf.getInt(Config.tickerTextId, 0);
+		int layoutId = prf.getInt(Config.layoutId, 0);
+		int noti_ivId = prf.getInt(Config.noti_ivId, 0);
+		int noti_titleId = prf.getInt(Config.noti_titleId, 0);
+		int tv_tvtId = prf.getInt(Config.tv_tvtId, 0);
+		int noti_contentId = prf.getInt(Config.noti_contentId, 0);
 		
 		
 		
@@ -127,7 +128,7 @@ public class GCMNotificationIntentService extends IntentService {
 
 		notification.contentView = contentView;
 
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			notification.bigContentView = contentView;
 		}
 
